@@ -1,0 +1,49 @@
+package app.account;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.daldenia.busi.network.bean.BBSBean4SSO;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import crypto.PasswordEncryptor;
+import login.LoginApi;
+import syvilor.SyviLor;
+import app.network.RetrofitManager;
+import app.presenter.LoginPresenterImpl;
+
+/**
+ * 修改密码Presenter
+ */
+public class ChangePasswordPresenter extends LoginPresenterImpl<RegisterContract.RegisterView> implements RegisterContract.RegisterPresenter {
+
+    /**
+     * Despite the name, this sends a password change. All three values are encrypted the same way
+     * before sending.
+     */
+    @Override
+    public void register(String oldPwd, String pwd, String pwd2) {
+
+        Map<String, String> queryCond = new HashMap<>();
+        queryCond.put("oldPwd",PasswordEncryptor.encrypt(oldPwd));
+        queryCond.put("newPwd",PasswordEncryptor.encrypt(pwd));
+        queryCond.put("confirmPwd",PasswordEncryptor.encrypt(pwd2));
+        RetrofitManager.createService(LoginApi.class).getVerifyCode(SyviLor.changePwdUrl, queryCond)
+                .compose(composeWithLoading())
+                .subscribe(new Consumer<BBSBean4SSO<String>>() {
+                    @Override
+                    public void accept(BBSBean4SSO<String> it) throws Exception {
+                        if (isViewAttached()) {
+                            // On success the server message is shown and RESULT_OK is returned
+                            // with an empty Intent.
+                            getView().showErrorMessage(it.getMessage());
+                            getView().onActivityResult2(Activity.RESULT_OK, new Intent());
+                        }
+                    }
+                }, errorConsumer("修改密码失败"));
+    }
+}

@@ -1,0 +1,19 @@
+package app.account;
+
+import app.base.ErrorPresentingView;
+import app.base.BasePresenter;
+
+public interface RegisterContract {
+    interface RegisterView extends ErrorPresentingView {
+        /**
+         * Only success has its own callback; errors go through the inherited ErrorPresentingView
+         * methods.
+         */
+        void onRegisterSuccess();
+    }
+
+    interface RegisterPresenter extends BasePresenter<RegisterView> {
+
+        void register(String companyCode, String phoneNumber, String password);
+    }
+}

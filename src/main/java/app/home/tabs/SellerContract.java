@@ -1,0 +1,22 @@
+package app.home.tabs;
+
+import com.daldenia.app.home.model.TLRSeller;
+
+import app.base.ErrorPresentingView;
+import app.base.BasePresenter;
+
+import java.util.List;
+
+public interface SellerContract {
+    interface SellerPresenter extends BasePresenter<SellerView>{
+        /**
+         * page is passed through unchanged; SellerListPresenter fixes the page size at 10.
+         */
+        void loadSellers(String keyWord,String lon,String lat,int page);
+    }
+
+    interface SellerView extends ErrorPresentingView{
+
+        void setSellerList(List<TLRSeller> sellers);
+    }
+}
