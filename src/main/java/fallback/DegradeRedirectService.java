@@ -9,12 +9,12 @@ import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
 
-import com.quarinex.component.router.RouterParamsBuilder;
+import com.quarinex.component.router.BundleBuilder;
 import com.quarinex.router.facade.Postcard;
 import com.quarinex.router.facade.service.DegradeService;
 import com.daldenia.busi.h5.BaseH5Activity;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.util.Set;
 
@@ -47,7 +47,7 @@ public class DegradeRedirectService implements DegradeService {
             }
         }
 
-        RouterParamsBuilder builder = new RouterParamsBuilder();
+        BundleBuilder builder = new BundleBuilder();
         builder.setUrl(replaceUrl);
         Intent intent = new Intent(context, BaseH5Activity.class);
         Bundle bundle = builder.build();

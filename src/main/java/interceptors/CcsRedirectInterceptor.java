@@ -7,7 +7,7 @@ import com.quarinex.router.facade.Postcard;
 import com.quarinex.router.facade.callback.InterceptorCallback;
 import com.quarinex.router.facade.template.IInterceptor;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  * 替换原来路由地址的拦截器

@@ -33,7 +33,7 @@ public interface LoginApi {
      */
     @Headers("Content-Type: application/json")
     @POST
-    Observable<BBSBean4SSO<LSLoginInfoModel>> login(@Url String url, @Body String loginModel);
+    Observable<BBSBean4SSO<LSLoginInfoModel>> loginJson(@Url String url, @Body String loginModel);
 
     /**
      * Form variant; Retrofit rejects a field map holding a null key or value.
@@ -44,17 +44,17 @@ public interface LoginApi {
 
     @Headers("Content-Type: application/json")
     @POST
-    Observable<BBSBeanContent4BApi<PasswordExpireInfo>> getVerifyCode(@Url String url, @Body String loginModel);
+    Observable<BBSBeanContent4BApi<PasswordExpireInfo>> queryPasswordExpire(@Url String url, @Body String loginModel);
 
     @FormUrlEncoded
     @POST
     Observable<BBSBean4SSO<String>> getVerifyCode(@Url String url, @FieldMap Map<String, String> fields);
 
     /**
-     * Unlike the POST overload, this sends only platformId, in the query string.
+     * Sends only platformId, in the query string.
      */
     @GET
-    Observable<BBSBean4BApi<BLoginInfo>> getBackPassword(@Url String url, @Query("platformId") String platformId);
+    Observable<BBSBean4BApi<BLoginInfo>> getLoginInfo(@Url String url, @Query("platformId") String platformId);
 
     @FormUrlEncoded
     @POST

@@ -50,7 +50,7 @@ public class MinePresenter extends LoginPresenterImpl<MineContract.View2> implem
     public void loadMineConfig() {
         //获取品牌
         final Observable<AppBrandList> brands = briroRo.queryBindBrands(TelbeBex.bindBrandsUrl, UserSession.getInstance().getPlatformNum())
-                .compose(applyTransformer(false))
+                .compose(compose2(false))
                 .flatMap(new Function<BBSBean4BApi<List<AppBrand>>, ObservableSource<AppBrandList>>() {
                     @Override
                     public ObservableSource<AppBrandList> apply(BBSBean4BApi<List<AppBrand>> list) throws Exception {
@@ -198,7 +198,7 @@ public class MinePresenter extends LoginPresenterImpl<MineContract.View2> implem
         // Navigation to login happens on success and on failure alike, so a failed request never
         // leaves the user on this page.
         briroRo.logout(TelbeBex.logoutUrl, params)
-                .compose(applyTransformer(true))
+                .compose(compose2(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BBSBean4SSO<String>>() {

@@ -9,8 +9,8 @@ import com.quarinex.ss.util.encryption.KWKeyUtils;
 import com.daldenia.busi.model.LSLoginInfoModel;
 import com.daldenia.component.app.UVBaseApplication;
 
-import utils.AppInfoUtils;
-import utils.DeviceUtils;
+import util.AppInfoUtils;
+import util.DeviceUtils;
 
 import app.config.AppInfo;
 import app.config.UserSession;
@@ -64,8 +64,8 @@ public class CommonParams {
         Map<String, String> map = new HashMap<>();
         try {
             map.put("source", "android");
-            map.put("guid", DeviceUtils.getGuid(app));
-            map.put("channel", AppInfoUtils.getMetaDataValue(app, "APP_CHANNEL"));
+            map.put("guid", DeviceUtils.getDeviceId(app));
+            map.put("channel", AppInfoUtils.getMetaData(app, "APP_CHANNEL"));
             map.put("version", AppInfoUtils.getVersionName(app));
             map.put("version_code", String.valueOf(AppInfoUtils.getVersionCode(app)));
             map.put("appcode", AppInfo.getAppCode());

@@ -130,7 +130,7 @@ public class UpdateNotifier {
                     .setOngoing(true);
         }
         final Intent fake = new Intent();
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, fake, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, fake, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pIntent);
         builder.setProgress(100, 0, true);
         notificationManager.notify(NOTIFICATION_ID, builder.build());
@@ -156,7 +156,7 @@ public class UpdateNotifier {
         Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notificationIntent.setDataAndType(getApkUri(context, notificationIntent, apkFile), "application/vnd.android.package-archive");
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         notificationManager.notify(NOTIFICATION_ID, builder.build());
 

@@ -14,7 +14,7 @@ public interface LoginContract {
      * password form and the SMS form.
      */
     interface LoginView extends ErrorPresentingView {
-        void initMvpPresenter();
+        void toModifyPassword();
 
         void onLoginFailed();
 
@@ -41,7 +41,7 @@ public interface LoginContract {
         void setUserInfo(String userInfo);
     }
 
-    interface LoginPresenter extends app.base.BasePresenter<LoginView> {
+    interface LoginPresenter extends app.base.MvpPresenter<LoginView> {
 
         void login();
 
@@ -50,7 +50,7 @@ public interface LoginContract {
         /**
          * 保存登录信息
          */
-        void saveLoginInfo(LSLoginInfoModel loginInfoModel);
+        void onLoginSuccess(LSLoginInfoModel loginInfoModel);
 
         /**
          * Only the SMS code is passed; unlike loginWithPassword, the phone number is not a

@@ -348,7 +348,7 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
                 UserSession.getInstance().setLsLoginInfoModel(loginInfoModel);
                 UserSession.getInstance().setPlatformNum(it.getPlatformNum());
 
-                getView().initMvpPresenter();
+                getView().toModifyPassword();
             }
         };
 
@@ -357,7 +357,7 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
                 .setCancelText("暂不修改")
                 .setVisibleCancel(showCancel)
                 .setMessage(message)
-                .setListener2(listener);
+                .setListener(listener);
         getView().showDialog(builder.build());
     }
 

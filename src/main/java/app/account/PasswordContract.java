@@ -1,7 +1,7 @@
 package app.account;
 
 import app.base.ErrorPresentingView;
-import app.base.BasePresenter;
+import app.base.MvpPresenter;
 
 public interface PasswordContract {
     interface PasswordView extends ErrorPresentingView {
@@ -13,10 +13,10 @@ public interface PasswordContract {
         /**
          * 密码修改成功
          */
-        void initMvpPresenter();
+        void onResetPasswordSuccess();
     }
 
-    interface PasswordPresenter extends BasePresenter<PasswordView> {
+    interface PasswordPresenter extends MvpPresenter<PasswordView> {
 
         /**
          * 提交手机号，获取短信验证码

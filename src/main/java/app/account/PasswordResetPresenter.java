@@ -9,9 +9,9 @@ import app.network.RetrofitManager;
 import app.presenter.LoginPresenterImpl;
 import app.security.RepeatCharUtils;
 
-import app.cipher.CipherUtil;
-import app.cipher.RsaCipher;
-import app.password.PasswordEncryptor;
+import cipher.CipherUtil;
+import cipher.RsaCipher;
+import crypto.PasswordEncryptor;
 import login.LoginApi;
 import syvilor.SyviLor;
 
@@ -110,9 +110,9 @@ public class PasswordResetPresenter extends LoginPresenterImpl<PasswordContract.
         try {
             String json = JSON.toJSONString(params);
             // The JSON bytes are encrypted with the key decoded from the embedded Base64 string.
-            byte[] cipher = CipherUtil.encrypt(json.getBytes(),
-                    RsaCipher.decodeBase64("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwnkQjzKAy8EaWwtjTyB9P0fmRoil9GM4Ny9aWaAYEs7TnPQCodDjh/ZwQhd8OSYYiKgkh5OZRosvDITcOQVlIfFviyetqBiw7YzZb8UKinKV18MvIeSQ3GpRbDesurNviWJkyCR8+HxzSVWW4u3nmXiy0w5AW3Fgr13woIO4G9QIDAQAB"));
-            String encodedCipher = RsaCipher.encodeBase64(cipher);
+            byte[] cipher = CipherUtil.encryptByPublicKey(json.getBytes(),
+                    RsaCipher.decode("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwnkQjzKAy8EaWwtjTyB9P0fmRoil9GM4Ny9aWaAYEs7TnPQCodDjh/ZwQhd8OSYYiKgkh5OZRosvDITcOQVlIfFviyetqBiw7YzZb8UKinKV18MvIeSQ3GpRbDesurNviWJkyCR8+HxzSVWW4u3nmXiy0w5AW3Fgr13woIO4G9QIDAQAB"));
+            String encodedCipher = RsaCipher.encode(cipher);
             // Newlines from the Base64 encoding are removed so the value travels as a single line.
             par = encodedCipher.replaceAll("\\n", "");
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public class PasswordResetPresenter extends LoginPresenterImpl<PasswordContract.
                     }
 
                     private void onResetResponse(BBSBean4SSO<String> bbsResponse) throws Exception {
-                        getView().initMvpPresenter();
+                        getView().onResetPasswordSuccess();
                     }
                 }, errorConsumer("修改密码失败，请重试"));
     }

@@ -1,7 +1,7 @@
 package app.account;
 
 import app.base.ErrorPresentingView;
-import app.base.BasePresenter;
+import app.base.MvpPresenter;
 
 public interface RegisterContract {
     interface RegisterView extends ErrorPresentingView {
@@ -12,7 +12,7 @@ public interface RegisterContract {
         void onRegisterSuccess();
     }
 
-    interface RegisterPresenter extends BasePresenter<RegisterView> {
+    interface RegisterPresenter extends MvpPresenter<RegisterView> {
 
         void register(String companyCode, String phoneNumber, String password);
     }

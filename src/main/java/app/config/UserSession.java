@@ -87,13 +87,10 @@ public class UserSession {
     }
 
     /**
-     * Checks only the in-memory field and does not trigger the lazy load, so it stays false until
-     * the model has been set or read once.
+     * Reads the stored session first if needed, so a login saved before a restart still counts.
      */
     public boolean isLogin() {
-        if (loginInfo == null) {
-            return false;
-        }
+        LSLoginInfoModel loginInfo = getLsLoginInfoModel();
         return !TextUtils.isEmpty(loginInfo.getUserId()) && !TextUtils.isEmpty(loginInfo.getToken());
     }
 

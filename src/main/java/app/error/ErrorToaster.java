@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.daldenia.component.R;
-import com.daldenia.component.util.TipUtil;
+import com.daldenia.component.util.ToastHelper;
 
 /**
  * 错误提示展示
@@ -13,7 +13,7 @@ import com.daldenia.component.util.TipUtil;
 public class ErrorToaster {
 
     public static void showError(Context context, Throwable throwable, String defaultMsg) {
-        TipUtil.showTip(context, resolveMessage(context, throwable, defaultMsg));
+        ToastHelper.show(context, resolveMessage(context, throwable, defaultMsg));
     }
 
     public static void showError(Context context, Throwable throwable) {

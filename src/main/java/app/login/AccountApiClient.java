@@ -6,7 +6,7 @@ import app.common.AppConstants;
 
 import com.quarinex.component.function.net.NetCallback;
 
-import cz.AppContextHolder;
+import appcontext.AppContextHolder;
 import cz.BaseHttpClient;
 
 import java.util.Map;

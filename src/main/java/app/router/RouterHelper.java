@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.quarinex.component.router.ShareBundleBuilder;
+import com.quarinex.component.router.BundleBuilder;
 import com.quarinex.component.router.ShareParam;
 
-import cy.RouteNavigator;
+import navigation.RouteNavigator;
 
-import cz.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import df.UrlParamAppender;
 import df.UrlParamParser;
@@ -33,7 +33,7 @@ public class RouterHelper {
         if (interceptor != null) {
             // A true result means the interceptor handled the url, so no routing or sharing
             // follows.
-            result = interceptor.intercept(host, url, null, null);
+            result = interceptor.navigate(host, url, null, null);
         }
 
         //在走jump
@@ -81,7 +81,7 @@ public class RouterHelper {
             if (TextUtils.isEmpty(cmd)) {
                 url = UrlParamAppender.appendParam(url, "cmd", "share");
             }
-            ShareBundleBuilder builder = new ShareBundleBuilder();
+            BundleBuilder builder = new BundleBuilder();
             builder.setUrl(url);
             openRouterWithBundle(context, "kwh5_share", builder.build());
         } catch (Exception e) {

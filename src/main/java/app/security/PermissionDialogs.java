@@ -45,7 +45,7 @@ public class PermissionDialogs {
                 new DialogButtonListener() {
                     @Override
                     public void onConfirm() {
-                        PermissionUtils.a();
+                        PermissionUtils.launchAppDetailsSettings();
                     }
 
                     @Override

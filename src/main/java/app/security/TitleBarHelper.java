@@ -10,7 +10,7 @@ import com.quarinex.component.view.titlebar.TitleBarAction;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.daldenia.component.R;
 
-import util.DensityUtils;
+import display.DensityUtil;
 
 public class TitleBarHelper {
 
@@ -43,7 +43,7 @@ public class TitleBarHelper {
         titleBarLayout.setTitleTextColor(Color.BLACK);
         titleBarLayout.setBackgroundColor(ContextCompat.getColor(activity, bgColor));
         if (showArrow) {
-            titleBarLayout.setNavigationWidth(DensityUtils.dp2px(activity,48f));
+            titleBarLayout.setNavigationWidth(DensityUtil.dp2px(48f));
             titleBarLayout.setNavigationIcon(R.drawable.title_back_black);
             titleBarLayout.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -61,7 +61,7 @@ public class TitleBarHelper {
         titleBarLayout.setTitle(title);
         titleBarLayout.setTitleTextColor(Color.BLACK);
         if (showArrow) {
-            titleBarLayout.setNavigationWidth(DensityUtils.dp2px(activity,48f));
+            titleBarLayout.setNavigationWidth(DensityUtil.dp2px(48f));
             titleBarLayout.setNavigationIcon(R.drawable.title_back_white);
             titleBarLayout.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -79,7 +79,7 @@ public class TitleBarHelper {
         titleBarLayout.setTitle(title);
         titleBarLayout.setTitleTextColor(Color.BLACK);
         if (showArrow) {
-            titleBarLayout.setNavigationWidth(DensityUtils.dp2px(activity,48f));
+            titleBarLayout.setNavigationWidth(DensityUtil.dp2px(48f));
             titleBarLayout.setNavigationIcon(R.drawable.title_back_black);
             titleBarLayout.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

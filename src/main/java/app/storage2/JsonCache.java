@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 
-import cz.AppContextHolder;
-import cz.AuthAccount;
+import appcontext.AppContextHolder;
+import appcontext.AuthAccount;
 
 public class JsonCache {
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.l_2;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daldenia.app.home.model.MainTabItemModel;
 import com.daldenia.busi.network.bean.BBSBean4Cms;
-import com.daldenia.busi.network.host.HostConfig;
+import com.daldenia.busi.network.host.ApiUrls;
 import com.daldenia.busi.ui.main.tabbar.BottomBarModel;
 import com.daldenia.component.network.exception.KResultException;
 
@@ -59,7 +59,7 @@ public class BottomBarPresenter extends LoginPresenterImpl<BottomBarContract.Bot
     @Override
     @SuppressLint("CheckResult")
     public void getConfig() {
-        popTaskApi.getTabConfig(HostConfig.tabConfigUrl)
+        popTaskApi.getTabConfig(ApiUrls.tabConfigUrl)
                 .compose(this.<BBSBean4Cms<MainTabItemModel>>compose2(false))
                 .filter(new Predicate<BBSBean4Cms<MainTabItemModel>>() {
                     @Override
@@ -132,7 +132,7 @@ public class BottomBarPresenter extends LoginPresenterImpl<BottomBarContract.Bot
                             AppPrefs.remove("extra_tab_config");
                         }
                         getView().setTabs(getView().getDefaultNav());
-                        ErrorToaster.show(getView().provideContext(), e, "菜单配置错误");
+                        ErrorToaster.showError(getView().provideContext(), e, "菜单配置错误");
                     }
                 });
 

@@ -3,12 +3,12 @@ package app.home.tabs;
 import com.daldenia.app.home.model.TLRSeller;
 
 import app.base.ErrorPresentingView;
-import app.base.BasePresenter;
+import app.base.MvpPresenter;
 
 import java.util.List;
 
 public interface SellerContract {
-    interface SellerPresenter extends BasePresenter<SellerView>{
+    interface SellerPresenter extends MvpPresenter<SellerView>{
         /**
          * page is passed through unchanged; SellerListPresenter fixes the page size at 10.
          */

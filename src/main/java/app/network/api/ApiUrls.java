@@ -6,7 +6,7 @@ public class ApiUrls {
      * are not picked up.
      */
     public static final String advertisementUrl
-            = com.daldenia.busi.network.host.HostConfig.BaseHosts.cmsHost + "publish/999/advertisement2018.json";
+            = com.daldenia.busi.network.host.ApiUrls.BaseHosts.cmsHost + "publish/999/advertisement2018.json";
     public static final String sellerListUrl 
-	        = com.daldenia.busi.network.host.HostConfig.BaseHosts.bapiHost+"czyl-user-api/sellerApp/list.do";
+	        = com.daldenia.busi.network.host.ApiUrls.BaseHosts.bapiHost+"czyl-user-api/sellerApp/list.do";
 }

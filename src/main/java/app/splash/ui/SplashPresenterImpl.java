@@ -12,13 +12,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quarinex.component.function.net.KWKeepRespModel;
 import com.daldenia.busi.network.host.ApiUrls;
 
-import app.animation.ResourceAnimation;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import app.config.UserSession;
-import app.drawables.LoadedDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import app.network.RetrofitManager;
 import app.presenter.LoginPresenterImpl;
 import app.splash.network.SplashApi;
-import app.target.ResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -182,13 +182,13 @@ public class SplashPresenterImpl extends LoginPresenterImpl<SplashContract.Splas
             navigateHome(true);
             return;
         }
-        ResourceTarget target = new ResourceTarget<LoadedDrawable>() {
+        SimpleTarget target = new SimpleTarget<GlideDrawable>() {
             @Override
-            public void onResourceReady(LoadedDrawable resource, ResourceAnimation<? super LoadedDrawable> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 showImage(resource, glideAnimation);
             }
 
-            public void showImage(LoadedDrawable resource, ResourceAnimation<? super LoadedDrawable> glideAnimation) {
+            public void showImage(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 // The view may have been detached while the image loaded.
                 if (!isViewAttached()) {
                     return;

@@ -8,7 +8,7 @@ import android.webkit.URLUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import appcontext.AppContextHolder;
 import appcontext.AppProvider;
 import appcontext.AuthAccount;
@@ -58,7 +58,7 @@ import com.daldenia.app.splash.activity.SplashActivity;
 import com.daldenia.busi.network.host.ApiUrls;
 import com.daldenia.component.app.AppComponent;
 import com.daldenia.component.app.UVBaseApplication;
-import com.daldenia.component.util.ToastUtils;
+import com.daldenia.component.util.ToastHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import util.AppInfoUtils;
@@ -600,12 +600,12 @@ public class AppInitWrapper extends AppComponent {
                 .setToastProvider(new ToastProvider() {
                     @Override
                     public void show(Context context, String message) {
-                        ToastUtils.show(context, message);
+                        ToastHelper.show(context, message);
                     }
 
                     @Override
                     public void show(Context context, int messageId) {
-                        ToastUtils.show(context, messageId);
+                        ToastHelper.show(context, messageId);
                     }
                 })
                 .build();

@@ -32,7 +32,7 @@ import com.quarinex.component.view.font.TypeFaceTextView;
 import com.daldenia.component.R;
 import com.daldenia.component.util.StatusBarUtil;
 
-import url.UrlParamParser;
+import df.UrlParamParser;
 
 import display.DensityUtil;
 
@@ -168,8 +168,8 @@ public class BaseH5Activity extends KidH5Activity {
 
     @Override
     public boolean enableShareModify(String url, boolean content) {
-        String cmd = UrlParamParser.getParameter(url, "cmd");
-        String shareType = UrlParamParser.getParameter(url, "shareType");
+        String cmd = UrlParamParser.getParam(url, "cmd");
+        String shareType = UrlParamParser.getParam(url, "shareType");
         return TextUtils.equals(cmd, "share") && TextUtils.equals(shareType, "1");
     }
 
@@ -179,7 +179,7 @@ public class BaseH5Activity extends KidH5Activity {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        hideTitle(UrlParamParser.getParameter(url, "hideTitle"));
+        hideTitle(UrlParamParser.getParam(url, "hideTitle"));
     }
 
     private void hideTitle(String hideTitle) {

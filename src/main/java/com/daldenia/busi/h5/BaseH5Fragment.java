@@ -36,9 +36,9 @@ import com.daldenia.busi.event.LSScanToH5Event;
 import com.daldenia.component.app.UVBaseApplication;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import cz.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import df.DpUtils;
+import display.DensityUtil;
 import df.QrImageInfo;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class BaseH5Fragment extends KidH5Fragment {
             listener = new DefaultWebviewListener() {
                 @Override
                 public int getTitleBarHeight() {
-                    return DpUtils.dip2px(UVBaseApplication.instance, 48.0F);
+                    return DensityUtil.dp2px(48.0F);
                 }
 
                 @Override

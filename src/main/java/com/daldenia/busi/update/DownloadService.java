@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import event.DownloadEvent;
+import download.DownloadEvent;
 import update.UpdateNotifier;
 
 public class DownloadService extends Service {
@@ -136,7 +136,7 @@ public class DownloadService extends Service {
                 handler.sendEmptyMessage(4);
                 break;
             case ACTION_RETRY:
-                cancelled = true;
+                cancelled = false;
                 downloading = true;
                 startDownloadThread();
                 break;

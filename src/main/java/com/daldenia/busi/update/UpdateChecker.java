@@ -15,7 +15,7 @@ import com.quarinex.component.base.KidBaseActivity;
 import com.daldenia.busi.update.dialog.DialogForUpdate;
 import com.daldenia.busi.update.model.UpdateInfo;
 import com.daldenia.busi.update.model.UpdateModel;
-import com.daldenia.component.util.ToastUtils;
+import com.daldenia.component.util.ToastHelper;
 
 import app.base.BaseView;
 import app.config.AppInfo;
@@ -92,7 +92,7 @@ public class UpdateChecker {
             }
         } else {
             if (showIfLatest) {
-                ToastUtils.showToast(context, "当前已是最新版本");
+                ToastHelper.show(context, "当前已是最新版本");
             }
         }
 

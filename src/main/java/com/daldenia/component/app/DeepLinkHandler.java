@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.quarinex.router.Router;
 import com.daldenia.component.util.UrlSchemeUtils;
 
-import urlutil.UrlParamUtils;
+import df.UrlParamParser;
 
 public class DeepLinkHandler {
 
@@ -36,7 +36,7 @@ public class DeepLinkHandler {
                 if (uri != null && !TextUtils.isEmpty(uri.toString())) {
                     String targetUri = uri.toString();
                     String domainOrHost = uri.getHost();
-                    String realCmd = UrlParamUtils.getParam(targetUri, "cmd");
+                    String realCmd = UrlParamParser.getParam(targetUri, "cmd");
                     // A link carrying a cmd parameter, or whose host has a dot after its first
                     // character, is dropped. This return also skips resetPendingUri.
                     boolean isDangerous = !TextUtils.isEmpty(domainOrHost) && domainOrHost.indexOf(".") > 0;

@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 
 import com.quarinex.scan.zxing.activity.CaptureActivity;
 import com.daldenia.component.R;
-import com.daldenia.component.util.ToastUtil;
+import com.daldenia.component.util.ToastHelper;
 
-import statusbar.StatusBarUtil;
+import com.daldenia.component.util.StatusBarUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -103,7 +103,7 @@ public class CommonCaptureActivity extends CaptureActivity {
             // the second request on.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.CAMERA)) {
-                ToastUtil.show(mContext, "拍照权限关闭，无法拍照");
+                ToastHelper.show(mContext, "拍照权限关闭，无法拍照");
             }
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
@@ -130,7 +130,7 @@ public class CommonCaptureActivity extends CaptureActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     super.surfaceCreated(capturePreview.getHolder());
                 } else {
-                    ToastUtil.show(mContext, "拍照权限关闭，无法拍照");
+                    ToastHelper.show(mContext, "拍照权限关闭，无法拍照");
                     finish();
                 }
             }

@@ -19,8 +19,8 @@ import com.quarinex.component.base.ItemAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
-import image.ImageLoader;
-import util.DensityUtil;
+import com.daldenia.component.util.image.ImageLoader;
+import display.DensityUtil;
 
 /**
  * Shows the post-login screen as a list of heterogeneous items, choosing a holder per item order.
@@ -208,7 +208,7 @@ public class LoginSuccessAdapter extends ItemAdapter<AdapterItem> {
                     showImageForEmptyUri(R.drawable.head_logo).
                     showImageOnFail(R.drawable.head_logo).
                     showImageOnLoading(R.drawable.head_logo).
-                    displayer(new RoundedBitmapDisplayer(DensityUtil.dp2px(context, 60.0F))).
+                    displayer(new RoundedBitmapDisplayer(DensityUtil.dp2px(60.0F))).
                     build();
         }
 
@@ -222,7 +222,7 @@ public class LoginSuccessAdapter extends ItemAdapter<AdapterItem> {
 
                 Glide.with(talkView.getContext())
                         .load(Integer.valueOf(R.drawable.icon_talk_gif))
-                        .j()
+                        .asGif()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(talkView);
             }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import router.H5Page;
+import route.H5Page;
 
 import butterknife.BindView;
 
@@ -19,11 +19,11 @@ import com.daldenia.busi.ui.activity.TLRBaseActivity;
 
 import app.base.MvpPresenter;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-@H5Page(action = "guide")
+@H5Page("guide")
 public class GuideActivity extends TLRBaseActivity {
-    @BindView(com.daldenia.app.R.layout.list_empty_net_view)
+    @BindView(R2.id.circle_indicator)
     CircleIndicator circleIndicator;
     @BindView(R2.id.vp_image)
     ViewPager vpImage;

@@ -17,7 +17,7 @@ import com.daldenia.busi.ui.fragment.TLRBaseFragment;
 
 import app.base.MvpPresenter;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class GuideFragment extends TLRBaseFragment implements View.OnClickListener {
     @BindView(R2.id.iv_image)
@@ -29,8 +29,8 @@ public class GuideFragment extends TLRBaseFragment implements View.OnClickListen
     private int imageResId;
 
     @Override
-    public void onCreate(@NotNull Bundle savedInstanceState, @NotNull Bundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // These arguments come only from newInstance; a fragment created any other way has no
         // arguments, and these calls then throw.
         pageIndex = getArguments().getInt("index");

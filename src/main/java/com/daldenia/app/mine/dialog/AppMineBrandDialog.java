@@ -87,24 +87,24 @@ public class AppMineBrandDialog extends BaseDialogFragment {
         // it is hidden, so the default icon has no border.
         ImageLoader.displayImage(appBrand.logoPic, imgView, com.daldenia.app.mine.R.drawable.icon_txr_brand_default, new ImageLoadListener() {
             @Override
-            public void onLoadStarted(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public boolean onLoadFailed(String imageUri, View view) {
+            public boolean onLoadingFailed(String imageUri, View view) {
                 strokeView.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+            public boolean onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 strokeView.setVisibility(View.VISIBLE);
                 return false;
             }
 
             @Override
-            public void onLoadCancelled(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 strokeView.setVisibility(View.GONE);
             }
         });

@@ -27,9 +27,9 @@ import app.config.UserSession;
 import app.splash.ui.SplashContract;
 import app.splash.ui.SplashPresenterImpl;
 
-import statusbar.StatusBarUtil;
+import com.daldenia.component.util.StatusBarUtil;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class SplashActivity extends TLRBaseActivity implements SplashContract.SplashView {
 

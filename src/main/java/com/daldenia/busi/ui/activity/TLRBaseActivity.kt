@@ -19,10 +19,9 @@ import com.daldenia.component.R
 import com.daldenia.component.app.UVBaseApplication
 import com.daldenia.component.ui.activity.UVBaseActivity
 import com.daldenia.component.util.StatusBarUtil
-import com.daldenia.component.util.ToastUtil
-import account.AuthAccount
-import account.KWInternal
-import statusbar.StatusBarModeUtil
+import com.daldenia.component.util.ToastHelper
+import appcontext.AuthAccount
+import appcontext.AppContextHolder
 
 /**
  * Base screen that sends error dialogs through an ErrorDialogPresenter bound to itself, and
@@ -54,9 +53,9 @@ abstract class TLRBaseActivity<V : ErrorPresentingView, P : LoginPresenter<V>> :
         // Does nothing while titleBar is null, so subclasses must assign it before this runs.
         titleBar?.let {
             if (isPureStatusBar()) { //纯白沉浸式
-                StatusBarUtil.setPureStatusBar(this, it, R.drawable.titlebar_white_bg, true)
+                StatusBarUtil.setTitleBarBackground(this, it, R.drawable.titlebar_white_bg, true)
             } else {
-                StatusBarUtil.setGradientStatusBar(this, it, R.drawable.titlebar_gradient_bg, true)
+                StatusBarUtil.setTitleBarBackgroundLight(this, it, R.drawable.titlebar_gradient_bg, true)
             }
         }
     }
@@ -70,9 +69,9 @@ abstract class TLRBaseActivity<V : ErrorPresentingView, P : LoginPresenter<V>> :
      */
     protected fun setStatusBarMode(isLight: Boolean) {
         if (isLight) {
-            StatusBarModeUtil.setLightMode(this)
+            StatusBarUtil.setLightMode(this)
         } else {
-            StatusBarModeUtil.setDarkMode(this)
+            StatusBarUtil.setDarkMode(this)
         }
     }
 
@@ -147,7 +146,7 @@ abstract class TLRBaseActivity<V : ErrorPresentingView, P : LoginPresenter<V>> :
     override fun showErrorMessage(message: String) {
         // Posted to the UI thread so this can be called from a background thread.
         runOnUiThread {
-            ToastUtil.showToast(mContext, message)
+            ToastHelper.show(mContext, message)
         }
     }
 
@@ -175,7 +174,7 @@ abstract class TLRBaseActivity<V : ErrorPresentingView, P : LoginPresenter<V>> :
 
 
     fun onEventMainThread(event: UserStateEvent) {
-        val instance: KWInternal = KWInternal.getInstance()
+        val instance: AppContextHolder = AppContextHolder.getInstance()
         val authAccount: AuthAccount? = instance.authAccount
         val logOut = event.logOut()
         // The uid is only replaced when the event is not a logout and the account has a non-empty

@@ -11,7 +11,7 @@ import app.base.ErrorPresentingView;
 import app.presenter.LoginPresenter;
 
 import com.quarinex.component.h5.KidH5Fragment;
-import com.quarinex.component.router.H5BundleBuilder;
+import com.quarinex.component.router.BundleBuilder;
 import com.quarinex.component.view.NoScrollViewPager;
 import com.quarinex.router.Router;
 import com.quarinex.router.facade.Postcard;
@@ -20,7 +20,7 @@ import com.daldenia.busi.ui.activity.TLRBaseActivity;
 import com.daldenia.busi.ui.main.tabbar.BottomBarLayout;
 import com.daldenia.busi.ui.main.tabbar.BottomBarModel;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public abstract class BSMainActivity<V extends ErrorPresentingView,P extends Log
                 if(fragment==null){
                     //如果是个url, 适配h5
                     if(URLUtil.isNetworkUrl(tab.getLink())){
-                        H5BundleBuilder builder=new H5BundleBuilder();
+                        BundleBuilder builder=new BundleBuilder();
                         builder.setUrl(tab.getLink());
                         Bundle bundle=builder.build();
                         bundle.putBoolean("new_h5_window", true);

@@ -13,8 +13,8 @@ import com.quarinex.component.base.KidBaseActivity
 import com.quarinex.component.eventbus.EventBusHelper
 import com.quarinex.component.eventbus.LoginExpiresEvent
 import com.daldenia.component.R
-import com.daldenia.component.mvp.base.ExBasePresenter
-import com.daldenia.component.mvp.base.ExBaseView
+import app.base.MvpPresenter
+import app.base.BaseView
 import app.ui.IUiInit
 import com.daldenia.component.ui.fragment.UVBaseFragment
 import com.daldenia.component.util.StatusBarUtil
@@ -22,7 +22,7 @@ import com.daldenia.component.util.StatusBarUtil
 /**
  * @desc 对于view持有统一处理，不要在其内部做过多业务处理，单纯的提供因为生命周期带来的资源变更
  */
-abstract class UVBaseActivity<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseActivity(), ExBaseView,
+abstract class UVBaseActivity<V : BaseView, P : MvpPresenter<V>> : KidBaseActivity(), BaseView,
     IUiInit {
     companion object {
         val LOGIN_CODE = R.string.app_name
@@ -113,7 +113,7 @@ abstract class UVBaseActivity<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseA
             // rest.
             for (fragment in fragments) {
                 if (fragment is UVBaseFragment<*, *>) {
-                    if (fragment.dispatchKeyEvent(keyCode, event)) {
+                    if (fragment.onKeyDown(keyCode, event)) {
                         return true
                     }
                 }

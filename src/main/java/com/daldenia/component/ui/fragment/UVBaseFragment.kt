@@ -14,15 +14,15 @@ import appcontext.AppContextHolder
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.quarinex.component.base.KidBaseFragment
-import com.quarinex.component.eventbus.KidEventBus
-import com.daldenia.component.mvp.base.ExBasePresenter
-import com.daldenia.component.mvp.base.ExBaseView
+import com.quarinex.component.eventbus.EventBusHelper
+import app.base.MvpPresenter
+import app.base.BaseView
 import app.ui.IUiInit
 import com.daldenia.component.ui.ViewPagerFragmentRefreshCallback
 import com.daldenia.component.ui.activity.UVBaseActivity
 import com.daldenia.component.util.StatusBarUtil
 
-abstract class UVBaseFragment<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseFragment(), ExBaseView, IUiInit {
+abstract class UVBaseFragment<V : BaseView, P : MvpPresenter<V>> : KidBaseFragment(), BaseView, IUiInit {
     protected lateinit var mContext: Activity
     protected lateinit var mInflater: LayoutInflater
     protected lateinit var unBinder: Unbinder
@@ -109,7 +109,7 @@ abstract class UVBaseFragment<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseF
         }
 
         // This is paired with unregister in onDestroy, not onDestroyView.
-        KidEventBus.register(this)
+        EventBusHelper.register(this)
     }
 
     override fun bindData(savedInstanceState: Bundle?) {
@@ -122,7 +122,7 @@ abstract class UVBaseFragment<V : ExBaseView, P : ExBasePresenter<V>> : KidBaseF
     override fun onDestroy() {
         mFirstLoad = false
         mViewInit = false
-        KidEventBus.unregister(this)
+        EventBusHelper.unregister(this)
         unBinder.unbind()
         super.onDestroy()
     }

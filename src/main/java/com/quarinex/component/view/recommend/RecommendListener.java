@@ -1,6 +1,6 @@
 package com.quarinex.component.view.recommend;
 
-import im.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Every callback may receive null, so implementations must check before reading fields.

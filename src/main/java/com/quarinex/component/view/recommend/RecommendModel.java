@@ -5,7 +5,7 @@ import com.quarinex.component.base.ItemPlaceHolder;
 import java.util.List;
 
 import db.IProguardKeeper;
-import im.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Final model for one recommended item; each item may nest further items in subList. The only

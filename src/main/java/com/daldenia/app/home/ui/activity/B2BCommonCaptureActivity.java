@@ -16,7 +16,7 @@ import app.network.api.AppApi;
 
 import app.network.RetrofitManager;
 
-import router.H5Page;
+import route.H5Page;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -47,7 +47,7 @@ import java.util.Map;
 /**
  * Desc: 通用的扫码组件
  */
-@H5Page(paths = {"commonscan", "lsscan"})
+@H5Page({"commonscan", "lsscan"})
 public class B2BCommonCaptureActivity extends CommonCaptureActivity {
 
 
@@ -73,9 +73,9 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         repository = RetrofitManager.createService(AppApi.class);
-        categoryLayout = (RelativeLayout) findViewById(R.HomeIds.rl_scanner_category);
-        tabLayout = (TabLayout) findViewById(R.HomeIds.tl_scan_type);
-        scanTypeDescView = (TextView) findViewById(R.HomeIds.tv_scan_type_desc);
+        categoryLayout = (RelativeLayout) findViewById(R.id.rl_scanner_category);
+        tabLayout = (TabLayout) findViewById(R.id.tl_scan_type);
+        scanTypeDescView = (TextView) findViewById(R.id.tv_scan_type_desc);
         categoryLayout.setVisibility(View.GONE);
         scanTypeDescView.setVisibility(View.GONE);
         if (getIntent() != null) {
@@ -276,10 +276,10 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
 
         public CategoryTabHolder(View itemView) {
             this.itemView = itemView;
-            this.titleView = (TextView) itemView.findViewById(R.HomeIds.title);
-            this.indicator = (ImageView) itemView.findViewById(R.HomeIds.indicator);
-            this.leftSpace = (View) itemView.findViewById(R.HomeIds.space_left);
-            this.rightSpace = (View) itemView.findViewById(R.HomeIds.space_right);
+            this.titleView = (TextView) itemView.findViewById(R.id.title);
+            this.indicator = (ImageView) itemView.findViewById(R.id.indicator);
+            this.leftSpace = (View) itemView.findViewById(R.id.space_left);
+            this.rightSpace = (View) itemView.findViewById(R.id.space_right);
         }
 
         public void setModel(ScannerCategory category) {

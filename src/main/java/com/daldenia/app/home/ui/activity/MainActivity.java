@@ -23,9 +23,9 @@ import com.daldenia.busi.ui.main.tabbar.BottomBarLayout;
 import com.daldenia.busi.ui.main.tabbar.BottomBarModel;
 import com.daldenia.busi.update.UpdateChecker;
 import com.daldenia.component.app.DeepLinkHandler;
-import com.daldenia.component.util.ToastUtil;
+import com.daldenia.component.util.ToastHelper;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.config.AppPrefs;
 import app.config.UserSession;
@@ -34,13 +34,13 @@ import app.home.tabs.BottomBarContract;
 import app.home.tabs.BottomBarPresenter;
 
 import app.base.MvpPresenter;
-import mvp.MvpView;
+import app.base.BaseView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-@H5Page(path="main")
+@H5Page("main")
 public class MainActivity extends BSMainActivity implements BottomBarLayout.OnItemClickListener, BottomBarLayout.OnItemSelectedListener, BottomBarContract.BottomBarView {
     /**
      * Double-press-to-exit flag. It is set by the first back press on the first tab, and
@@ -74,7 +74,7 @@ public class MainActivity extends BSMainActivity implements BottomBarLayout.OnIt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UpdateChecker.checkUpdate((MvpView) this);
+        UpdateChecker.checkUpdate((BaseView) this);
         instance = new WeakReference<>(this);
         // Deep links carried by the launching intent are dispatched on creation. Later intents are
         // dispatched in onNewIntent.
@@ -87,8 +87,8 @@ public class MainActivity extends BSMainActivity implements BottomBarLayout.OnIt
     }
 
     @Override
-    public void initMainView(Bundle savedInstanceState) {
-        super.initMainView(savedInstanceState);
+    public void bindData(Bundle savedInstanceState) {
+        super.bindData(savedInstanceState);
         ((BottomBarPresenter) getPresenter()).getConfig();
     }
 
@@ -236,7 +236,7 @@ public class MainActivity extends BSMainActivity implements BottomBarLayout.OnIt
             return;
         }
 
-        openUrl(bottomTabs.get(position).getOriginLink());
+        openUrl(((BottomBarModel) bottomTabs.get(position)).getOriginLink());
     }
 
     @Override
@@ -270,7 +270,7 @@ public class MainActivity extends BSMainActivity implements BottomBarLayout.OnIt
                 super.onBackPressed();
             } else {
                 backPressedOnce = true;
-                ToastUtil.showToast(mContext, "再按一次退出");
+                ToastHelper.show(mContext, "再按一次退出");
                 handler.postDelayed(resetBackPressRunnable, 2000L);
             }
         }

@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the platforms passed in "platformList". On confirm it returns the chosen one's platformNum
  * as a RESULT_OK result.
  */
-@H5Page(path="selectplatform")
+@H5Page("selectplatform")
 public class SelectPlatformNumActivity extends KidBaseActivity {
 
     TextView tipsText;
@@ -141,7 +141,7 @@ public class SelectPlatformNumActivity extends KidBaseActivity {
         TitleBarHelper.setupBlackTitleBar(titleBar,
                 this, "选择租户", null, true);
 
-        StatusBarUtil.setStatusBar(this, titleBar, R.drawable.titlebar_white_bg, true);
+        StatusBarUtil.setTitleBarBackground(this, titleBar, R.drawable.titlebar_white_bg, true);
         titleBar.setDividerColor(ContextCompat.getColor(this, com.daldenia.component.R.color.line));
     }
 

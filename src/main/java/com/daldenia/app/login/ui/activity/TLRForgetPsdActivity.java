@@ -27,12 +27,12 @@ import app.base.MvpPresenter;
 
 import app.security.TitleBarHelper;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Password reset screen driven by phone number, SMS code and a new password entered twice.
  */
-@H5Page(path = "forget")
+@H5Page("forget")
 public class TLRForgetPsdActivity extends TLRBaseActivity implements PasswordContract.PasswordView {
 
     private EditText phoneEdit;
@@ -55,7 +55,7 @@ public class TLRForgetPsdActivity extends TLRBaseActivity implements PasswordCon
     }
 
     @Override
-    public int getLayoutId() {
+    public int bindLayoutId() {
         return R.layout.activity_forget_psd;
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.account.LoginContract;
-import app.presenter.LoginPresenterImpl;
+import app.account.LoginPresenter;
 import app.base.MvpPresenter;
 import app.config.UserSession;
 import app.router.WebNavigator;
@@ -32,16 +32,16 @@ import com.daldenia.busi.model.LSLoginInfoModel;
 import com.daldenia.busi.ui.activity.TLRBaseActivity;
 import com.daldenia.component.ui.view.KeyboardLayout;
 
-import statusbar.StatusBarHelper;
+import com.daldenia.component.util.StatusBarUtil;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 
 /**
  * 登录页
  */
-@H5Page(path = "login")
+@H5Page("login")
 public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.LoginView {
 
     private EditText etUserName;
@@ -113,7 +113,7 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
      * Subclasses can override this to supply another presenter.
      */
     protected LoginContract.LoginPresenter createLoginPresenter() {
-        return new LoginPresenterImpl();
+        return new LoginPresenter();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
 
     @Override
     protected void setTranslucentStatusBar() {
-        StatusBarHelper.setStatusBar(this, 0, android.R.color.transparent, null);
+        StatusBarUtil.setColor(this, 0, android.R.color.transparent, null);
     }
 
     @Override

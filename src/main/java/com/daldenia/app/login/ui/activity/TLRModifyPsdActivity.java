@@ -19,12 +19,12 @@ import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.router.Router;
 import com.daldenia.app.login.R;
 import com.daldenia.busi.ui.activity.TLRBaseActivity;
-import com.daldenia.component.util.LengthInputFilter;
-import com.daldenia.component.util.ToastUtil;
+import com.daldenia.component.util.MaxLengthInputFilter;
+import com.daldenia.component.util.ToastHelper;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-@H5Page(path = "lsupdate")
+@H5Page("lsupdate")
 public class TLRModifyPsdActivity extends TLRBaseActivity implements RegisterContract.RegisterView {
     private EditText etOldPsd;
     private EditText etNewPsd;
@@ -69,7 +69,7 @@ public class TLRModifyPsdActivity extends TLRBaseActivity implements RegisterCon
     private void setupInputs() {
         // Both fields share one filter that caps input at 20 characters. The old password field
         // has no cap.
-        InputFilter[] inputFilters = {new LengthInputFilter(mContext, 20, "密码最大不能超过20位")};
+        InputFilter[] inputFilters = {new MaxLengthInputFilter(mContext, 20, "密码最大不能超过20位")};
         etNewPsd.setFilters(inputFilters);
         etConfirmPsd.setFilters(inputFilters);
 
@@ -81,7 +81,7 @@ public class TLRModifyPsdActivity extends TLRBaseActivity implements RegisterCon
                 try {
                     validateInputs();
                 } catch (IllegalArgumentException e) {
-                    ToastUtil.show(TLRModifyPsdActivity.this, e.getMessage());
+                    ToastHelper.show(TLRModifyPsdActivity.this, e.getMessage());
                     return;
                 }
                 ((RegisterContract.RegisterPresenter) getPresenter()).register(etOldPsd.getText().toString(),

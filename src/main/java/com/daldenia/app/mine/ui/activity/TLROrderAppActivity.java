@@ -20,7 +20,7 @@ import app.security.TitleBarHelper;
 
 import app.base.MvpPresenter;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * <p>

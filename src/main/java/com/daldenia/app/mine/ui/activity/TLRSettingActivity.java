@@ -23,7 +23,7 @@ import app.storage.StorageCleaner;
 
 import app.base.MvpPresenter;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

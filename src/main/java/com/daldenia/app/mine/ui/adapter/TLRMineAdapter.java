@@ -26,9 +26,9 @@ import com.daldenia.app.mine.model.TLRMineTaskItem;
 import com.daldenia.app.mine.model.TLRMineTaskList;
 import com.daldenia.app.mine.ui.fragment.TLRMineFragment;
 import com.daldenia.component.util.image.ImageLoadListener;
-import com.daldenia.component.util.image.ImageLoaderUtil;
+import com.daldenia.component.util.image.ImageLoader;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 import display.DensityUtil;
 import mine.MineContract;
 
@@ -137,7 +137,7 @@ public class TLRMineAdapter extends KWRecyclerLoadMoreAdapter<Object> {
             View root = LayoutInflater.from(context).inflate(R.layout.tlr_layout_mine_task_item, container, false);
             ImageView mineIcon = root.findViewById(R.id.iv_icon);
             TextView mineName = root.findViewById(R.id.tv_name);
-            ImageLoaderUtil.loadImage(taskItem.image, mineIcon, null);
+            ImageLoader.loadImage(taskItem.image, mineIcon, null);
             // A null or empty text shows as an empty string.
             mineName.setText(TextUtils.isEmpty(taskItem.text) ? "" : taskItem.text);
 
@@ -193,7 +193,7 @@ public class TLRMineAdapter extends KWRecyclerLoadMoreAdapter<Object> {
         if (adapter == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // 10dp gap between brands, converted to px.
-            recyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtil.dip2px(10), 0));
+            recyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtil.dp2px(10), 0));
             adapter = new BrandAdapter(context);
             recyclerView.setAdapter(adapter);
         }
@@ -244,7 +244,7 @@ public class TLRMineAdapter extends KWRecyclerLoadMoreAdapter<Object> {
         public void onBindViewHolder(@NonNull final BrandViewHolder holder, final int position) {
             final AppBrand brand = brands.get(position);
             // The default brand drawable is passed to the loader along with the logo URL.
-            ImageLoaderUtil.displayImage(brand.logoPic, holder.logoView, R.drawable.icon_txr_brand_default, new ImageLoadListener() {
+            ImageLoader.displayImage(brand.logoPic, holder.logoView, R.drawable.icon_txr_brand_default, new ImageLoadListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 

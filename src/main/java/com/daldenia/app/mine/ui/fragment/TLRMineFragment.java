@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import page.H5Page;
+import route.H5Page;
 
 import com.quarinex.cms.config.CmsConfigManager;
 import com.quarinex.component.eventbus.LoginEvent;
@@ -28,7 +28,7 @@ import app.base.MvpPresenter;
 import app.config.AppPrefs;
 import app.config.UserSession;
 import app.storage.StorageCleaner;
-import statusbar.StatusBarUtil;
+import com.daldenia.component.util.StatusBarUtil;
 import display.DensityUtil;
 import mine.MineContract;
 import mine.MinePresenter;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * Registered under the H5 page name "minehomepage".
  */
-@H5Page(name = "minehomepage")
+@H5Page("minehomepage")
 public class TLRMineFragment extends TLRBaseFragment implements MineContract.View2 {
 
     private BBSRecyclerView recyclerView;
@@ -130,7 +130,7 @@ public class TLRMineFragment extends TLRBaseFragment implements MineContract.Vie
 
     private void setupRecycler() {
         // Pushes the first item 104dp down from the top of the list.
-        recyclerView.getRecyclerView().setPadding(0, DensityUtil.dip2px(104), 0, 0);
+        recyclerView.getRecyclerView().setPadding(0, DensityUtil.dp2px(104), 0, 0);
         // Refresh only, no load-more. Auto request triggers the first load, and every refresh
         // reloads the whole config.
         recyclerView.setBbsAdapter(new TLRMineAdapter(getActivity(), this))
@@ -208,7 +208,7 @@ public class TLRMineFragment extends TLRBaseFragment implements MineContract.Vie
     private void applyTitleAlpha(int alpha) {
         // White title text with the given alpha, 0 to 255.
         titleText.setTextColor(Color.argb(alpha, 255, 255, 255));
-        StatusBarUtil.setGradientBackground(getActivity(), titleBar, com.daldenia.component.R.drawable.titlebar_gradient_bg, alpha, true);
+        StatusBarUtil.setTitleBar(getActivity(), titleBar, com.daldenia.component.R.drawable.titlebar_gradient_bg, alpha, true);
     }
 
     private void setupEmptyState() {

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daldenia.component.R;
 
-import util.DisplayUtil;
+import display.DensityUtil;
 
 import java.util.Locale;
 
@@ -99,10 +99,10 @@ public class BottomBarItem extends LinearLayout {
         iconNormal = ta.getDrawable(R.styleable.BottomBarItem_iconNormal);
         iconSelected = ta.getDrawable(R.styleable.BottomBarItem_iconSelected);
         text = ta.getString(R.styleable.BottomBarItem_itemText);
-        textSize = ta.getDimensionPixelSize(R.styleable.BottomBarItem_itemTextSize, DisplayUtil.spToPx(context, textSize));
+        textSize = ta.getDimensionPixelSize(R.styleable.BottomBarItem_itemTextSize, DensityUtil.sp2px(textSize));
         textColorNormal = ta.getColor(R.styleable.BottomBarItem_textColorNormal, textColorNormal);
         textColorSelected = ta.getColor(R.styleable.BottomBarItem_textColorSelected, textColorSelected);
-        itemContentSpace = ta.getDimensionPixelSize(R.styleable.BottomBarItem_itemContentSpace, DisplayUtil.dpToPx(context, itemContentSpace));
+        itemContentSpace = ta.getDimensionPixelSize(R.styleable.BottomBarItem_itemContentSpace, DensityUtil.dp2px(itemContentSpace));
         openTouch = ta.getBoolean(R.styleable.BottomBarItem_openTouchBg, openTouch);
         touchDrawable = ta.getDrawable(R.styleable.BottomBarItem_touchDrawable);
 
@@ -118,7 +118,7 @@ public class BottomBarItem extends LinearLayout {
         itemPaddingRight = ta.getDimensionPixelSize(R.styleable.BottomBarItem_itemPaddingRight, 0);
 
 
-        unreadTextSize = ta.getDimensionPixelSize(R.styleable.BottomBarItem_unreadTextSize, DisplayUtil.spToPx(context, unreadTextSize));
+        unreadTextSize = ta.getDimensionPixelSize(R.styleable.BottomBarItem_unreadTextSize, DensityUtil.sp2px(unreadTextSize));
         unreadTextColor = ta.getColor(R.styleable.BottomBarItem_unreadTextColor, Color.WHITE);
         unreadBackground = ta.getDrawable(R.styleable.BottomBarItem_unreadBackground);
         unreadNumThreshold = ta.getInteger(R.styleable.BottomBarItem_unreadThreshold, 99);
@@ -152,17 +152,17 @@ public class BottomBarItem extends LinearLayout {
             params.width = FrameLayout.LayoutParams.MATCH_PARENT;
             params.height = FrameLayout.LayoutParams.MATCH_PARENT;
         } else {
-            params.width = DisplayUtil.dpToPx(getContext(), 22f);
-            params.height = DisplayUtil.dpToPx(getContext(), 22f);
+            params.width = DensityUtil.dp2px(22f);
+            params.height = DensityUtil.dp2px(22f);
         }
         imageView.setLayoutParams(params);
         MarginLayoutParams margin = (MarginLayoutParams) tvUnread.getLayoutParams();
         Drawable background=null;
         if (this.unreadType==UnreadType.POINT) {
-            margin.leftMargin = DisplayUtil.dpToPx(this.context, 10f);
+            margin.leftMargin = DensityUtil.dp2px(10f);
             background=unreadBackground==null?getResources().getDrawable(R.drawable.shape_unread):unreadBackground;
         } else {
-            margin.leftMargin = DisplayUtil.dpToPx(this.context, 14f);
+            margin.leftMargin = DensityUtil.dp2px(14f);
             background=unreadBackground==null?getResources().getDrawable(R.drawable.shape_point):unreadBackground;
         }
         tvUnread.setLayoutParams(margin);
@@ -203,7 +203,7 @@ public class BottomBarItem extends LinearLayout {
         if (urlNotEmpty) {
             Glide.with(context)
                     .load(isSelect ? iconSelectedUrl : iconNormalUrl)
-                    .a(imageView.getDrawable())
+                    .placeholder(imageView.getDrawable())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(imageView);
         } else {

@@ -1,0 +1,7 @@
+package db;
+
+/**
+ * Marker for JSON data models.
+ */
+public interface IModel {
+}

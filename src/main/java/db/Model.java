@@ -1,0 +1,7 @@
+package db;
+
+/**
+ * Marker for config models read from JSON.
+ */
+public interface Model {
+}
