@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,12 +17,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -28,9 +34,13 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import crypto.PasswordEncryptor;
 
@@ -38,16 +48,28 @@ import crypto.PasswordEncryptor;
  * Answers proxy-form requests ("GET http://app.mall.example/cms/... HTTP/1.1") from the JSON files
  * in its data folder, and keeps the state the endpoints change: tokens, verification codes,
  * passwords. The RSA-encrypted login and reset bodies can't be read (no private key), so those two
- * endpoints answer for the first account in accounts.json.
+ * endpoints answer for the account named by signInAs (login only), or the first account. https
+ * hosts come through the proxy's CONNECT (https.proxyPort = tunnelPort()) to a TLS server whose
+ * certificate is in keyStore().
  */
 public class StubServer implements HttpHandler {
 
     public static final String HOST = "app.mall.example";
+    /** The https account hosts (app.common.AppConstants) the stub answers besides HOST. */
+    private static final List<String> TLS_HOSTS = Arrays.asList("user.mall.example", "vc.mall.example");
+    public static final String STORE_PASS = "stubpass";
     private static final long DAY = 24L * 3600 * 1000;
     private static final long CODE_LIFE = 5 * 60 * 1000;
 
     private final File dataDir;
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
     private final JSONArray accounts;
     private final Map<String, JSONObject> platforms = new HashMap<>();
     private final JSONArray sellers;
@@ -88,12 +110,103 @@ public class StubServer implements HttpHandler {
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stub-server");
-            t.setDaemon(true);
-            return t;
-        }));
+        http.setExecutor(pool);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this);
+        https.setExecutor(pool);
+        https.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        pool.execute(() -> {
+            while (!tunnel.isClosed()) {
+                try {
+                    Socket client = tunnel.accept();
+                    pool.execute(() -> tunnel(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    /**
+     * One self-signed certificate for the hosts per JVM, made by the JDK's keytool the first
+     * time; a run trusts it with javax.net.ssl.trustStore = keyStore().
+     */
+    public static synchronized File keyStore() throws IOException {
+        File store = new File(System.getProperty("java.io.tmpdir"), "stub-tls-" + ProcessHandle.current().pid() + ".p12");
+        if (!store.isFile()) {
+            StringBuilder san = new StringBuilder("SAN=dns:" + HOST);
+            for (String host : TLS_HOSTS) {
+                san.append(",dns:").append(host);
+            }
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASS,
+                    "-alias", "stub", "-keyalg", "EC", "-groupname", "secp256r1", "-validity", "30",
+                    "-dname", "CN=" + HOST, "-ext", san.toString()).inheritIO().start();
+            try {
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            store.deleteOnExit();
+        }
+        return store;
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(keyStore().toPath())) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, STORE_PASS.toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keys.init(store, STORE_PASS.toCharArray());
+            // the JDK's own TLS: under Robolectric the first provider is Conscrypt
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(keys.getKeyManagers(), null, null);
+            return tls;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** A CONNECT, whatever host it names, becomes a tunnel to the TLS server. */
+    private void tunnel(Socket client) {
+        try {
+            Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
+            InputStream in = client.getInputStream();
+            // the request head ends with an empty line
+            int ends = 0;
+            while (ends < 4) {
+                int b = in.read();
+                if (b < 0) {
+                    server.close();
+                    client.close();
+                    return;
+                }
+                ends = b == '\r' || b == '\n' ? ends + 1 : 0;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            pool.execute(() -> pipe(server, client));
+            pipe(client, server);
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** Copies until either side closes, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try (Socket a = from; Socket b = to) {
+            InputStream in = a.getInputStream();
+            OutputStream out = b.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        }
     }
 
     /** Starts a server on the loopback address; port 0 takes a free port. */
@@ -113,8 +226,18 @@ public class StubServer implements HttpHandler {
         return http.getAddress().getPort();
     }
 
+    /** The https proxy port (CONNECT). */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
@@ -131,7 +254,7 @@ public class StubServer implements HttpHandler {
         int status = 200;
         Object answer;
         try {
-            if (!HOST.equals(host)) {
+            if (!HOST.equals(host) && !TLS_HOSTS.contains(host)) {
                 status = 404;
                 answer = fail("404", "未知的服务: " + host);
             } else if (path.startsWith("/cms/publish/999/")) {
@@ -199,6 +322,12 @@ public class StubServer implements HttpHandler {
                 return sellers(params);
             case "/bapi/czyl-user-api/scan/queryCode.do":
                 return scanCode(params.get("barcode"));
+            case "/sendverifycode4app/sendverifycode":
+                return verifyCode(params.get("mobile"));
+            case "/user4app/GetUserInfo":
+                return session(params, false);
+            case "/user4app/Logout":
+                return session(params, true);
             default:
                 return null;
         }
@@ -334,6 +463,24 @@ public class StubServer implements HttpHandler {
             }
         }
         return sso("2000000", "退出登录成功", "ok");
+    }
+
+    /** user4app: the session is the login token (skey) of the account uid; logout ends it. */
+    private JSONObject session(Map<String, String> params, boolean logout) {
+        JSONObject account = params.get("skey") == null ? null : tokens.get(params.get("skey"));
+        if (account == null || !account.getString("userId").equals(params.get("uid"))) {
+            return sso("2005001", "登录已失效，请重新登录", null);
+        }
+        if (logout) {
+            tokens.remove(params.get("skey"));
+            return sso("2000000", "退出登录成功", null);
+        }
+        JSONObject data = new JSONObject();
+        data.putAll(account.getJSONObject("profile"));
+        data.put("uid", account.getString("userId"));
+        data.put("name", account.getString("name"));
+        data.put("mobile", account.getString("phone"));
+        return sso("2000000", "成功", data);
     }
 
     private JSONObject loginInfo(String platformId) {

@@ -187,7 +187,7 @@ public class MinePresenter extends LoginPresenterImpl<MineContract.View2> implem
     @Override
     public void logout() {
         // With no session there is nothing to end on the server, so go straight to login.
-        if (UserSession.getInstance().getLsLoginInfoModel() == null) {
+        if (!UserSession.getInstance().isLogin()) {
             if (isViewAttached()) {
                 getView().navigateToLogin();
             }

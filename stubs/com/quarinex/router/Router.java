@@ -69,7 +69,7 @@ public class Router {
 
     /**
      * 拦截器先走, 任一个不放行就停. Fragment 路由返回新实例, Activity 路由打开页面并返回 Intent,
-     * 找不到交给 DegradeService, 返回 null.
+     * 找不到交给 DegradeService, 返回 postcard.
      */
     public Object navigation(Context context, Postcard postcard, int requestCode, NavCallback callback) {
         if (!postcard.isSkip() && !intercept(context, postcard)) {
@@ -77,10 +77,12 @@ public class Router {
         }
         Class<?> target = routes(context).get(postcard.getDestinationKey());
         if (target == null) {
-            if (!postcard.isSkip() && degradeService != null) {
-                degradeService.onLost(context, postcard);
+            // 带回调时只查找 (同 ARouter, 找不到不降级); 降级打开了 H5 页面也算打开
+            if (postcard.isSkip() || callback != null || degradeService == null) {
+                return null;
             }
-            return null;
+            degradeService.onLost(context, postcard);
+            return postcard;
         }
         if (callback != null) {
             callback.onFound(postcard);

@@ -32,7 +32,7 @@ public class StorageCleaner {
                 }
             }
         }
-        if (!pathFile.delete()) {
+        if (pathFile != null && !pathFile.delete()) {
             return false;
         }
         return true;

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import appcontext.AppContextHolder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +54,7 @@ public class RouterTest {
     @Test
     public void unknownRouteDegradesToH5Page() {
         String url = "https://app.portal.example/b/txr/analysis/?cmd=dataofficer";
-        assertFalse(AppContextHolder.getInstance().getRouter().kwOpenRouter(app, url));
+        assertTrue(AppContextHolder.getInstance().getRouter().kwOpenRouter(app, url));
         Intent h5 = shadowOf(app).getNextStartedActivity();
         assertEquals(BaseH5Activity.class.getName(), h5.getComponent().getClassName());
         assertEquals(url, h5.getStringExtra(BundleBuilder.KEY_URL));

@@ -1,14 +1,17 @@
 // Stand-in for the CMS config SDK, which can't be had here: it fetches published CMS JSON through
-// the app's Retrofit, keeps the last answer per URL in CmsConfig and falls back to it offline.
+// the app's Retrofit, keeps the last answer per URL (in memory and a preferences file) and falls back to it offline.
 package com.quarinex.cms.config;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.quarinex.cms.config.util.CmsConfigException;
 import com.quarinex.component.function.net.KWKeepRespModel;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.network.RetrofitManager;
 import io.reactivex.Observable;
@@ -18,7 +21,10 @@ import retrofit2.http.Url;
 
 public class CmsConfigManager {
 
+    private static final String FILE = "cms_config_cache";
     private static final CmsConfigManager INSTANCE = new CmsConfigManager();
+
+    private final Map<String, String> cache = new ConcurrentHashMap<>();
 
     private Context context;
 
@@ -35,7 +41,9 @@ public class CmsConfigManager {
      * Reads the cached configs into memory.
      */
     public CmsConfigManager loadConfig() {
-        CmsConfig.getInstance().load(context);
+        for (Map.Entry<String, ?> entry : prefs(context).getAll().entrySet()) {
+            cache.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
         return this;
     }
 
@@ -43,7 +51,7 @@ public class CmsConfigManager {
      * Refreshes every cached config in the background; failures keep the cached copy.
      */
     public void start() {
-        for (String url : new ArrayList<>(CmsConfig.getInstance().urls())) {
+        for (String url : new ArrayList<>(cache.keySet())) {
             fetch(url).subscribeOn(Schedulers.io()).subscribe(json -> { }, e -> { });
         }
     }
@@ -55,7 +63,7 @@ public class CmsConfigManager {
     public <T> Observable<T> requestConfig(final String url, final CmsTypeReference<T> type) {
         return fetch(url)
                 .onErrorResumeNext((Throwable e) -> {
-                    String cached = CmsConfig.getInstance().get(url);
+                    String cached = cache.get(url);
                     return cached != null ? Observable.just(cached)
                             : Observable.<String>error(new CmsConfigException("获取配置失败，请检查网络", e));
                 })
@@ -63,15 +71,21 @@ public class CmsConfigManager {
     }
 
     public void clearCache(Context context) {
-        CmsConfig.getInstance().clear(context);
+        cache.clear();
+        prefs(context).edit().clear().commit();
     }
 
     private Observable<String> fetch(final String url) {
         return RetrofitManager.createService(CmsApi.class).get(url).map(resp -> {
             String json = resp.getBody().string();
-            CmsConfig.getInstance().put(context, url, json);
+            cache.put(url, json);
+            prefs(context).edit().putString(url, json).apply();
             return json;
         });
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     public interface CmsApi {

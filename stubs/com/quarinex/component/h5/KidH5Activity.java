@@ -1,7 +1,10 @@
 // Stand-in for the quarinex H5 SDK, which can't be had here: the activity around an H5 page.
 package com.quarinex.component.h5;
 
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -9,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.quarinex.component.R;
 import com.quarinex.component.base.KidBaseActivity;
+
+import app.router.RouterHelper;
 
 /**
  * 标题栏 + H5 页面; 返回键先在网页里后退
@@ -28,6 +33,7 @@ public abstract class KidH5Activity extends KidBaseActivity implements KidH5Frag
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_h5_container, innerFragment).commitNow();
         findViewById(R.id.iv_h5_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.iv_h5_cancel).setOnClickListener(v -> finish());
+        findViewById(R.id.iv_h5_share).setOnClickListener(v -> RouterHelper.shareUrl(this, getWebview().getUrl()));
     }
 
     @Override
@@ -43,6 +49,12 @@ public abstract class KidH5Activity extends KidBaseActivity implements KidH5Frag
     @Override
     public void onReceivedTitle(WebView view, String title) {
         ((TextView) findViewById(R.id.tv_h5_title)).setText(title);
+    }
+
+    /** 子类打开选择器, 选中后交给 callback */
+    @Override
+    public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams params) {
+        return true;
     }
 
     /**

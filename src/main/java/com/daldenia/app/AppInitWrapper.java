@@ -26,6 +26,7 @@ import fallback.DegradeRedirectService;
 import fallback.PathCleanupService;
 import interceptors.CcsRedirectInterceptor;
 import interceptors.DefaultRouteNavigator;
+import interceptors.EventIdInterceptor;
 import app.network.NetConfig;
 import app.network.RetrofitManager;
 import request.NetRequestConfig;
@@ -174,6 +175,7 @@ public class AppInitWrapper extends AppComponent {
                 .setDegradeService(new DegradeRedirectService())
                 .setPathReplaceService(new PathCleanupService())
                 .kwAddInterceptor(new CcsRedirectInterceptor())
+                .kwAddInterceptor(new EventIdInterceptor())
                 .build();
 
 

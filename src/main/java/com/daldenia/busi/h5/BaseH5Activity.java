@@ -247,7 +247,7 @@ public class BaseH5Activity extends KidH5Activity {
             String data = intent.getStringExtra("data") != null ? intent.getStringExtra("data") : "";
             // 转义后作为JS字符串参数传入
             data = data.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 getWebview().loadUrl(String.format("javascript:" + h5CallBack + "('%s')", data));
             } else {
                 getWebview().evaluateJavascript(String.format("javascript:" + h5CallBack + "('%s')", data), new ValueCallback<String>() {

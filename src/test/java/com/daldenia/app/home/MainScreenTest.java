@@ -123,9 +123,10 @@ public class MainScreenTest {
 
     @Test
     public void errorRestoresDefaults() throws Exception {
-        AppPrefs.putString(CACHE, "[{\"contentText\":\"首页\",\"link\":\"https://app.portal.example?cmd=home\"}]");
-        // 成功的回答里没有 data
-        publish("{\"code\":\"0\"}");
+        AppPrefs.putString(CACHE, "[{\"contentText\":\"首页\",\"link\":\"https://app.portal.example?cmd=home\","
+                + "\"textColor\":\"#839AD2\",\"selectedColor\":\"#356AFF\"}]");
+        // 失败的回答, 没有说明
+        publish("{\"code\":\"1\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         assertEquals(Arrays.asList("首页"), titles(main));
         await(() -> ShadowToast.showedToast("菜单配置错误") ? true : null);

@@ -93,7 +93,7 @@ public class LoginTest {
     @Test
     public void singlePlatformLoginOpensMainAndNextStartSkipsLogin() throws Exception {
         signIn("13800000002", "Shop2024y");
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertNotNull(loginEvent);
         assertEquals("13800000002", AppPrefs.getString("user_mobile", ""));
@@ -102,8 +102,8 @@ public class LoginTest {
 
         // 冷启动：会话从 user_info 读回，启动页直接进主页
         UserSession.getInstance().setCacheLoginInfo(null);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
@@ -111,7 +111,7 @@ public class LoginTest {
         BaseConfirmDialog prompt = choosePlatformAndGetPrompt();
         assertEquals(android.view.View.VISIBLE, prompt.getView().findViewById(R.id.btnCancel).getVisibility());
         prompt.getView().findViewById(R.id.btnCancel).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("1001", UserSession.getInstance().getPlatformNum());
         assertNotNull(UserSession.getInstance().getLsLoginInfoModel().getToken());
     }
@@ -119,6 +119,7 @@ public class LoginTest {
     @Test
     public void expiryPromptChangeOpensChangePassword() throws Exception {
         choosePlatformAndGetPrompt().getView().findViewById(R.id.btnConfirm).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult change = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(TLRModifyPsdActivity.class.getName(), change.intent.getComponent().getClassName());
         assertEquals(1001, change.requestCode);
@@ -128,7 +129,7 @@ public class LoginTest {
     /** The first account has two platforms and a password that expires in 5 days. */
     private BaseConfirmDialog choosePlatformAndGetPrompt() throws Exception {
         signIn("13800000001", "Store2024x");
-        Intent select = nextStarted();
+        Intent select = nextStarted(login);
         assertEquals(SelectPlatformNumActivity.class.getName(), select.getComponent().getClassName());
         SelectPlatformNumActivity platforms = Robolectric.buildActivity(SelectPlatformNumActivity.class, select).setup().get();
         RecyclerView list = platforms.findViewById(R.id.recycler_view);
@@ -168,18 +169,22 @@ public class LoginTest {
         login.findViewById(R.id.btn_confirm).performClick();
     }
 
-    private Intent nextStarted() throws Exception {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(login.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+    /** The activity started last (by an activity, so Robolectric keeps it as started for result). */
+    private static Intent nextStarted(Activity from) throws Exception {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        return next[0].intent;
     }
 
     /** Lets the requests on io threads answer and their results reach the main thread. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
             Thread.sleep(50);
         }
-        assertTrue(done.getAsBoolean());
+        throw new AssertionError("timed out; toast: " + ShadowToast.getTextOfLatestToast());
     }
 }

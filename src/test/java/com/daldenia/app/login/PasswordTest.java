@@ -80,11 +80,16 @@ public class PasswordTest {
         tapAndWait(send, "验证码已发送，5分钟内有效");
         assertEquals("60s", send.getText().toString());
         assertFalse(send.isEnabled());
+        int shown = ShadowToast.shownToastCount();
         send.performClick();
-        assertEquals("验证码已发送，5分钟内有效", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-        assertEquals("1s", send.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowToast.shownToastCount());
+        // 一秒一跳 (Robolectric 的时钟在每帧多走几毫秒, 所以不比到秒)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
+        assertTrue(send.getText().toString().matches("[1-6]s"));
+        assertFalse(send.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("获取验证码", send.getText().toString());
         assertTrue(send.isEnabled());
     }

@@ -109,11 +109,17 @@ public class UpdateTest {
     }
 
     @Test
-    public void downloadCompletesToApkWithProgressAndOpensInstaller() {
-        ServiceController<DownloadService> service = download(DownloadService.ACTION_START, APK);
+    public void failedDownloadReportsFailureAndRetryCompletesToApk() {
+        ServiceController<DownloadService> service = download(DownloadService.ACTION_START, "http://app.mall.example/download/none.apk");
         service.withIntent(intent(DownloadService.ACTION_NOTIFICATION, APK)).startCommand(0, 2);
         waitFor(() -> last() >= 2);
+        assertEquals(3, last());
+        assertEquals("下载失败, 请检查网络", notificationText());
 
+        events.clear();
+        service.withIntent(intent(DownloadService.ACTION_RETRY, APK)).startCommand(0, 3);
+        service.withIntent(intent(DownloadService.ACTION_NOTIFICATION, APK)).startCommand(0, 4);
+        waitFor(() -> last() >= 2);
         assertEquals(2, last());
         assertTrue(events.size() > 2 && events.get(0).getState() == 1);
         File apk = new File(events.get(events.size() - 1).getFilePath());
@@ -124,18 +130,6 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.daldenia.app.provider", install.getData().getAuthority());
         assertEquals("下载成功", notificationText());
-    }
-
-    @Test
-    public void failedDownloadReportsFailureAndRetryDownloadsAgain() {
-        ServiceController<DownloadService> service = download(DownloadService.ACTION_START, "http://app.mall.example/download/none.apk");
-        service.withIntent(intent(DownloadService.ACTION_NOTIFICATION, APK)).startCommand(0, 2);
-        waitFor(() -> last() >= 2);
-        assertEquals(3, last());
-        assertEquals("下载失败, 请检查网络", notificationText());
-
-        service.withIntent(intent(DownloadService.ACTION_RETRY, APK)).startCommand(0, 3);
-        waitFor(() -> last() == 2);
     }
 
     private ServiceController<DownloadService> download(String action, String link) {

@@ -1,16 +1,15 @@
 package com.daldenia.component.network.exception;
 
-import android.text.TextUtils;
-
 /**
- * The server answered, but not with success.
+ * The server answered, but not with success. The message is the server's, possibly empty: callers
+ * show their own default then.
  */
 public class KResultException extends RuntimeException {
 
     private final String code;
 
     public KResultException(String code, String message) {
-        super(TextUtils.isEmpty(message) ? "请求失败(" + code + ")" : message);
+        super(message);
         this.code = code;
     }
 

@@ -43,6 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.net.URLDecoder;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * Desc: 通用的扫码组件
@@ -428,16 +429,16 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
                             String value = scanResult.callbackValue
                                     .replaceAll(hostPattern, ApiUrls.serverHost.basicHost)
                                     .replaceAll(encodedHostPattern, ApiUrls.serverHost.basicHost)
-                                    .replaceAll(resultPattern, resultKey)
-                                    .replaceAll(encodedResultPattern, resultKey);
+                                    .replaceAll(resultPattern, Matcher.quoteReplacement(resultKey))
+                                    .replaceAll(encodedResultPattern, Matcher.quoteReplacement(resultKey));
                             Router.getInstance().build(value).navigation(mContext);
                         } else if (!TextUtils.isEmpty(selected.getCallback())) {
                             //替换地址字段中的特殊标记
                             String value = selected.getCallback()
                                     .replaceAll(hostPattern, ApiUrls.serverHost.basicHost)
                                     .replaceAll(encodedHostPattern, ApiUrls.serverHost.basicHost)
-                                    .replaceAll(resultPattern, resultKey)
-                                    .replaceAll(encodedResultPattern, resultKey);
+                                    .replaceAll(resultPattern, Matcher.quoteReplacement(resultKey))
+                                    .replaceAll(encodedResultPattern, Matcher.quoteReplacement(resultKey));
                             Router.getInstance().build(value).navigation(mContext);
                         } else if (TextUtils.equals(scanResult.code, selected.getCode())) {
                             ToastHelper.show(mContext, TextUtils.isEmpty(scanResult.message) ? "扫码成功" : scanResult.message);
@@ -467,8 +468,8 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
             return link;
         }
         String result = replaceHostPlaceholders(link);
-        return result.replaceAll(resultPattern, resultKey)
-        .replaceAll(encodedResultPattern, resultKey);
+        return result.replaceAll(resultPattern, Matcher.quoteReplacement(resultKey))
+        .replaceAll(encodedResultPattern, Matcher.quoteReplacement(resultKey));
     }
 
     private String extractCallbackValue(JSONObject json, String[] callbackKeys) {
@@ -484,7 +485,7 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
             } else if (value instanceof JSONArray) {
                 break;
             }
-            callbackValue = String.valueOf(value);
+            callbackValue = value == null ? null : String.valueOf(value);
         }
         return callbackValue;
     }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import route.H5Page;
 
-import com.quarinex.cms.config.CmsConfig;
+import com.quarinex.cms.config.CmsConfigManager;
 import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.router.Router;
 import com.daldenia.busi.ui.activity.TLRBaseActivity;
@@ -108,7 +108,7 @@ public class TLRSettingActivity extends TLRBaseActivity implements PasswordContr
                                 // App caches are cleared before the CMS config. If either throws,
                                 // the chain stops and the error consumer reports failure.
                                 StorageCleaner.clearAppCaches(mContext);
-                                CmsConfig.getInstance().clear(mContext);
+                                CmsConfigManager.getInstance().clearCache(mContext);
                                 return true;
                             }
                         })
