@@ -161,10 +161,10 @@ public class StubServer implements HttpHandler {
         try (InputStream in = Files.newInputStream(keyStore().toPath())) {
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(in, STORE_PASS.toCharArray());
-            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keys.init(store, STORE_PASS.toCharArray());
-            // the JDK's own TLS: under Robolectric the first provider is Conscrypt
-            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            // the first provider's TLS: under Robolectric that is Conscrypt, and the JDK's own then fails
+            SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(keys.getKeyManagers(), null, null);
             return tls;
         } catch (Exception e) {

@@ -39,6 +39,7 @@ public class AccountClientTest {
     @Test
     public void sendCodeUserInfoAndLogout() throws Exception {
         StubServer server = Backend.start();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("PROBE uncaught"); e.printStackTrace(System.out); });
         server.signInAs("13800000002", "Shop2024y");
         JSONObject login = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder()
                 .url("http://app.mall.example/ssogateway/sso-gateway/unifyLogin/login2.do")

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,7 +96,7 @@ public class LoginTest {
     @Test
     public void singlePlatformLoginOpensMainAndNextStartSkipsLogin() throws Exception {
         signIn("13800000002", "Shop2024y");
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertNotNull(loginEvent);
         assertEquals("13800000002", AppPrefs.getString("user_mobile", ""));
@@ -102,16 +105,16 @@ public class LoginTest {
 
         // 冷启动：会话从 user_info 读回，启动页直接进主页
         UserSession.getInstance().setCacheLoginInfo(null);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void platformChoiceThenExpiryPromptLaterGoesToMain() throws Exception {
         BaseConfirmDialog prompt = choosePlatformAndGetPrompt();
-        assertEquals(android.view.View.VISIBLE, prompt.getView().findViewById(R.id.btnCancel).getVisibility());
+        assertEquals(View.VISIBLE, prompt.getView().findViewById(R.id.btnCancel).getVisibility());
         prompt.getView().findViewById(R.id.btnCancel).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("1001", UserSession.getInstance().getPlatformNum());
         assertNotNull(UserSession.getInstance().getLsLoginInfoModel().getToken());
     }
@@ -119,9 +122,8 @@ public class LoginTest {
     @Test
     public void expiryPromptChangeOpensChangePassword() throws Exception {
         choosePlatformAndGetPrompt().getView().findViewById(R.id.btnConfirm).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        assertEquals(TLRModifyPsdActivity.class.getName(), nextStarted().getComponent().getClassName());
         ShadowActivity.IntentForResult change = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(TLRModifyPsdActivity.class.getName(), change.intent.getComponent().getClassName());
         assertEquals(1001, change.requestCode);
         assertEquals("100001", UserSession.getInstance().getLsLoginInfoModel().getUserId());
     }
@@ -129,7 +131,7 @@ public class LoginTest {
     /** The first account has two platforms and a password that expires in 5 days. */
     private BaseConfirmDialog choosePlatformAndGetPrompt() throws Exception {
         signIn("13800000001", "Store2024x");
-        Intent select = nextStarted(login);
+        Intent select = nextStarted();
         assertEquals(SelectPlatformNumActivity.class.getName(), select.getComponent().getClassName());
         SelectPlatformNumActivity platforms = Robolectric.buildActivity(SelectPlatformNumActivity.class, select).setup().get();
         RecyclerView list = platforms.findViewById(R.id.recycler_view);
@@ -144,7 +146,7 @@ public class LoginTest {
         shadowOf(login).receiveResult(select, Activity.RESULT_OK, shadowOf(platforms).getResultIntent());
         await(() -> prompt() != null && prompt().getView() != null);
         assertEquals("尊敬的用户，您的账号密码即将过期，请及时修改密码！",
-                ((android.widget.TextView) prompt().getView().findViewById(R.id.tv_message)).getText().toString());
+                ((TextView) prompt().getView().findViewById(R.id.tv_message)).getText().toString());
         return prompt();
     }
 
@@ -169,11 +171,10 @@ public class LoginTest {
         login.findViewById(R.id.btn_confirm).performClick();
     }
 
-    /** The activity started last (by an activity, so Robolectric keeps it as started for result). */
-    private static Intent nextStarted(Activity from) throws Exception {
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
-        return next[0].intent;
+    private static Intent nextStarted() throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Lets the requests on io threads answer and their results reach the main thread. */
