@@ -49,15 +49,13 @@ import crypto.PasswordEncryptor;
  * in its data folder, and keeps the state the endpoints change: tokens, verification codes,
  * passwords. The RSA-encrypted login and reset bodies can't be read (no private key), so those two
  * endpoints answer for the account named by signInAs (login only), or the first account. https
- * hosts come through the proxy's CONNECT (https.proxyPort = tunnelPort()) to a TLS server whose
- * certificate is in keyStore().
+ * hosts come through the proxy's CONNECT (https.proxyPort = tunnelPort()) to a TLS server.
  */
 public class StubServer implements HttpHandler {
 
     public static final String HOST = "app.mall.example";
     /** The https account hosts (app.common.AppConstants) the stub answers besides HOST. */
     private static final List<String> TLS_HOSTS = Arrays.asList("user.mall.example", "vc.mall.example");
-    public static final String STORE_PASS = "stubpass";
     private static final long DAY = 24L * 3600 * 1000;
     private static final long CODE_LIFE = 5 * 60 * 1000;
 
@@ -131,38 +129,16 @@ public class StubServer implements HttpHandler {
     }
 
     /**
-     * One self-signed certificate for the hosts per JVM, made by the JDK's keytool the first
-     * time; a run trusts it with javax.net.ssl.trustStore = keyStore().
+     * The certificate is the one the run trusts: the key store javax.net.ssl.trustStore names,
+     * made by the build (pom, stub-tls) for *.mall.example.
      */
-    public static synchronized File keyStore() throws IOException {
-        File store = new File(System.getProperty("java.io.tmpdir"), "stub-tls-" + ProcessHandle.current().pid() + ".p12");
-        if (!store.isFile()) {
-            StringBuilder san = new StringBuilder("SAN=dns:" + HOST);
-            for (String host : TLS_HOSTS) {
-                san.append(",dns:").append(host);
-            }
-            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
-                    "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASS,
-                    "-alias", "stub", "-keyalg", "EC", "-groupname", "secp256r1", "-validity", "30",
-                    "-dname", "CN=" + HOST, "-ext", san.toString()).inheritIO().start();
-            try {
-                if (keytool.waitFor() != 0) {
-                    throw new IOException("keytool failed");
-                }
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            store.deleteOnExit();
-        }
-        return store;
-    }
-
     private static SSLContext tls() throws IOException {
-        try (InputStream in = Files.newInputStream(keyStore().toPath())) {
+        char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+        try (InputStream in = Files.newInputStream(new File(System.getProperty("javax.net.ssl.trustStore")).toPath())) {
             KeyStore store = KeyStore.getInstance("PKCS12");
-            store.load(in, STORE_PASS.toCharArray());
+            store.load(in, pass);
             KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            keys.init(store, STORE_PASS.toCharArray());
+            keys.init(store, pass);
             // the first provider's TLS: under Robolectric that is Conscrypt, and the JDK's own then fails
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(keys.getKeyManagers(), null, null);

@@ -23,15 +23,9 @@ public final class Backend {
         }
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        // https: CONNECT to the stub, whose certificate the JVM's default trust store then holds
+        // https: CONNECT to the stub, whose certificate the JVM trusts from its start (pom)
         System.setProperty("https.proxyHost", "localhost");
         System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
-        try {
-            System.setProperty("javax.net.ssl.trustStore", StubServer.keyStore().getPath());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("javax.net.ssl.trustStorePassword", StubServer.STORE_PASS);
         return server;
     }
 }

@@ -334,8 +334,8 @@ public class DateUtils {
         }
         year = year - decrement;
         month = month + 12 - monthOfBir;
-        if (day > dayOfBir) {
-            month++;
+        if (day < dayOfBir) {
+            month--;
         }
         month = month % 12;
 

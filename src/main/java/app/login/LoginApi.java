@@ -58,6 +58,8 @@ public interface LoginApi {
     @POST(AppConstants.ApiUrls.SEND_VERIFY_CODE_URL)
     Observable<CodeRespModel> sendVerifyCode(@FieldMap Map<String, String> map);
 
+    @FormUrlEncoded
+    @POST(AppConstants.ApiUrls.CHECK_VERIFY_CODE_URL)
     Observable<ResponseBody> checkPictureVerifyCode(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded

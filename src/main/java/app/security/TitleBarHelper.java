@@ -59,7 +59,7 @@ public class TitleBarHelper {
 
     public static void setupWhiteTitleBar(TitleBarLayout titleBarLayout, Activity activity, String title, TitleBarAction item, boolean showArrow) {
         titleBarLayout.setTitle(title);
-        titleBarLayout.setTitleTextColor(Color.BLACK);
+        titleBarLayout.setTitleTextColor(Color.WHITE);
         if (showArrow) {
             titleBarLayout.setNavigationWidth(DensityUtil.dp2px(48f));
             titleBarLayout.setNavigationIcon(R.drawable.title_back_white);

@@ -20,6 +20,7 @@ import java.util.function.Consumer;
 
 import app.home.tabs.SellerContract;
 import app.home.tabs.SellerListPresenter;
+import app.network.RetrofitManager;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -35,11 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountClientTest {
 
     private final AccountApiClient client = new AccountApiClient();
+    private SellerContract.SellerView view;
 
     @Test
     public void sendCodeUserInfoAndLogout() throws Exception {
         StubServer server = Backend.start();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("PROBE uncaught"); e.printStackTrace(System.out); });
         server.signInAs("13800000002", "Shop2024y");
         JSONObject login = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder()
                 .url("http://app.mall.example/ssogateway/sso-gateway/unifyLogin/login2.do")
@@ -58,6 +59,8 @@ public class AccountClientTest {
         assertEquals("李导购", call(cb -> client.getUserInfo(session, cb)).getJSONObject("data").getString("name"));
         assertEquals("2000000", call(cb -> client.logout(session, cb)).getString("errorCode"));
         assertEquals("2005001", call(cb -> client.getUserInfo(session, cb)).getString("errorCode"));
+        // the Retrofit twin's picture-code check is a form POST
+        RetrofitManager.createService(LoginApi.class).checkPictureVerifyCode(phone);
     }
 
     @Test
@@ -65,7 +68,8 @@ public class AccountClientTest {
         Backend.start();
         SellerListPresenter presenter = new SellerListPresenter();
         final Object[] got = {"none"};
-        presenter.attachView((SellerContract.SellerView) Proxy.newProxyInstance(getClass().getClassLoader(),
+        // the presenter holds its view weakly: this test keeps it
+        presenter.attachView(view = (SellerContract.SellerView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{SellerContract.SellerView.class}, (p, m, a) -> {
                     if (m.getName().equals("setSellerList")) {
                         got[0] = a[0];

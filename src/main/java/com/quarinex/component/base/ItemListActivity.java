@@ -45,6 +45,7 @@ public abstract class ItemListActivity<T> extends KidBaseActivity implements
     private View emptyView;
     private boolean resumed;
     private boolean contentShown;
+    private boolean loadingMore;
 
     protected final int modeList = 0;
     protected final int modeEmpty = 1;
@@ -108,6 +109,16 @@ public abstract class ItemListActivity<T> extends KidBaseActivity implements
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setVerticalScrollBarEnabled(isScrollBarShown());
         recyclerView.setAdapter(adapter);
+        // 滑到底部且还有下一页时加载下一页
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (!loadingMore && hasMore() && !view.canScrollVertically(1)) {
+                    loadingMore = true;
+                    loadPage(page + 1, loadCallback);
+                }
+            }
+        });
         ((TextView) findViewById(R.id.tv_title)).setText(getPageTitle());
         bindHeaderButtons();
     }
@@ -161,9 +172,13 @@ public abstract class ItemListActivity<T> extends KidBaseActivity implements
                 if (released) {
                     return;
                 }
+                loadingMore = false;
                 ItemListActivity.this.page = page;
                 ItemListActivity.this.total = total;
-                // New items are added after those already in the adapter; nothing clears it first.
+                // The first page (a refresh) replaces the list; later pages are added after it.
+                if (page == (shouldRefreshOnLoad() ? 1 : 0)) {
+                    adapter.clear();
+                }
                 appendItems(items);
                 setNetError(false);
                 finishRefresh();
@@ -174,6 +189,7 @@ public abstract class ItemListActivity<T> extends KidBaseActivity implements
                 if (released) {
                     return;
                 }
+                loadingMore = false;
                 setNetError(e.isNetError());
                 finishRefresh();
             }

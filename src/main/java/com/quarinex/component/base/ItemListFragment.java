@@ -77,6 +77,8 @@ public abstract class ItemListFragment<T> extends KidBaseFragment implements
 
     private boolean released;
 
+    private boolean loadingMore;
+
     protected final int modeDefault = 6;
     protected final int modeTyped = 0;
     protected final int modeLinear = 1;
@@ -142,6 +144,16 @@ public abstract class ItemListFragment<T> extends KidBaseFragment implements
         recyclerView.setItemAnimator(createItemAnimator());
         recyclerView.setVerticalScrollBarEnabled(isScrollBarShown());
         recyclerView.setAdapter(adapter);
+        // 允许加载更多时, 滑到底部且还有下一页就加载下一页
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (isLoadMoreEnabled() && !loadingMore && hasMore() && !view.canScrollVertically(1)) {
+                    loadingMore = true;
+                    loadPage(page + 1, initCallback);
+                }
+            }
+        });
 
         loadingLayout = rootView.findViewById(R.id.fl_loading_layout);
 
@@ -201,9 +213,15 @@ public abstract class ItemListFragment<T> extends KidBaseFragment implements
 
             @Override
             public void onSuccess(int page, int total, List<T> items) {
+                loadingMore = false;
                 if (!released && isAdded()) {
                     ItemListFragment.this.page = page;
                     ItemListFragment.this.total = total;
+                    // The first page (a refresh) replaces the list
+                    if (page == (shouldRefreshOnLoad() ? 1 : 0)) {
+                        adapter.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     appendItems(items);
                     setNetError(false);
                     finishRefresh();
@@ -214,6 +232,7 @@ public abstract class ItemListFragment<T> extends KidBaseFragment implements
 
             @Override
             public void onError(KidException e) {
+                loadingMore = false;
                 if (!released && isAdded()) {
                     setNetError(e.isNetError());
                     finishRefresh();
@@ -232,7 +251,7 @@ public abstract class ItemListFragment<T> extends KidBaseFragment implements
             return;
         }
         // Copied before addAll, because getItems() returns the live list that addAll grows.
-        // Example: 20 old plus 20 new gives start 20 and payload 40.
+        // Example: 20 old plus 20 new gives start 20 and 20 rows inserted.
         List<T> originItems=new ArrayList<T>(adapter.getItems());
         if (items != null && !items.isEmpty()) {
             adapter.addAll(items);
@@ -240,8 +259,7 @@ public abstract class ItemListFragment<T> extends KidBaseFragment implements
         updateFooter(items);
         if (items!=null && !items.isEmpty()){
             int start = originItems.isEmpty() ? 0 : originItems.size();
-            // the end position is passed as the change payload
-            adapter.notifyItemChanged(start,start+items.size());
+            adapter.notifyItemRangeInserted(start, items.size());
         }else{
             // An empty or null page still needs a full refresh, since the footer flag may have
             // changed.
