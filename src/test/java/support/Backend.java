@@ -2,8 +2,13 @@ package support;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import android.os.Looper;
 
 import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stub server once (per class loader) and points the JVM's HTTP proxy at it, so the
@@ -27,5 +32,18 @@ public final class Backend {
         System.setProperty("https.proxyHost", "localhost");
         System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
         return server;
+    }
+
+    /** Lets requests on io threads answer and their results reach the main thread; null waits on. */
+    public static <T> T await(Callable<T> found) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = found.call();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no answer in 5 s");
     }
 }

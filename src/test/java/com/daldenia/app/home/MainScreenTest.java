@@ -1,5 +1,6 @@
 package com.daldenia.app.home;
 
+import static support.Backend.await;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
@@ -38,7 +39,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.config.AppPrefs;
 import server.StubServer;
@@ -232,15 +232,4 @@ public class MainScreenTest {
         throw new AssertionError("no guide page " + index);
     }
 
-    private static <T> T await(Callable<T> found) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = found.call();
-            if (result != null) {
-                return result;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no answer in 5 s");
-    }
 }

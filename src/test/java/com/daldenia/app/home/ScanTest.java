@@ -1,9 +1,9 @@
 package com.daldenia.app.home;
 
+import static support.Backend.await;
 import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import support.Backend;
 
@@ -123,15 +122,4 @@ public class ScanTest {
         assertTrue(scan.isFinishing());
     }
 
-    private static <T> T await(Callable<T> found) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = found.call();
-            if (result != null) {
-                return result;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no answer in 5 s");
-    }
 }

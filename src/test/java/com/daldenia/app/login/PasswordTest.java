@@ -1,5 +1,6 @@
 package com.daldenia.app.login;
 
+import static support.Backend.await;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import app.config.UserSession;
 import server.StubServer;
@@ -209,15 +209,4 @@ public class PasswordTest {
         return null;
     }
 
-    private static <T> T await(Callable<T> found) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = found.call();
-            if (result != null) {
-                return result;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no answer in 5 s");
-    }
 }

@@ -1,5 +1,6 @@
 package com.daldenia.app.mine;
 
+import static support.Backend.await;
 import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -47,7 +48,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import app.config.AppPrefs;
 import app.config.UserSession;
@@ -247,16 +247,4 @@ public class MineTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets requests on io threads answer and their results reach the main thread. */
-    private static <T> T await(Callable<T> found) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            T result = found.call();
-            if (result != null) {
-                return result;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no answer in 5 s");
-    }
 }
