@@ -48,7 +48,8 @@ import crypto.PasswordEncryptor;
  * Answers proxy-form requests ("GET http://app.mall.example/cms/... HTTP/1.1") from the JSON files
  * in its data folder, and keeps the state the endpoints change: tokens, verification codes,
  * passwords. The RSA-encrypted login and reset bodies can't be read (no private key), so those two
- * endpoints answer for the account named by signInAs (login only), or the first account. https
+ * endpoints answer for what signInAs and resetAs name, else the first account (login) or the phone
+ * that last asked for a code (reset). https
  * hosts come through the proxy's CONNECT (https.proxyPort = tunnelPort()) to a TLS server.
  */
 public class StubServer implements HttpHandler {
@@ -79,8 +80,12 @@ public class StubServer implements HttpHandler {
     /** path of each published APK -> its bytes. */
     private final Map<String, byte[]> apks = new HashMap<>();
     private final Random random = new SecureRandom();
-    /** Phone and password typed into the app, as told by signInAs; null: the first account. */
+    /** Phone, password and chosen platform typed into the app, as told by signInAs; null: the first account. */
     private volatile String[] typed;
+    /** Phone, code and new password typed on the reset screen, as told by resetAs; null: lastCodePhone. */
+    private volatile String[] reset;
+    /** The phone a verification code was last sent to. */
+    private volatile String lastCodePhone;
 
     private StubServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
@@ -195,7 +200,20 @@ public class StubServer implements HttpHandler {
      * body; it then checks them against its data. A null phone goes back to the first account.
      */
     public void signInAs(String phone, String password) {
-        typed = phone == null ? null : new String[]{phone, password};
+        signInAs(phone, password, null);
+    }
+
+    /** As above, with the platform picked on the platform screen, which the login after the list signs in to. */
+    public void signInAs(String phone, String password, String platformNum) {
+        typed = phone == null ? null : new String[]{phone, password, platformNum};
+    }
+
+    /**
+     * Tells the reset stand-in what was typed on the reset screen, which it can't read from the
+     * encrypted body. A null phone goes back to the phone that last asked for a code.
+     */
+    public void resetAs(String phone, String code, String newPassword) {
+        reset = phone == null ? null : new String[]{phone, code, newPassword};
     }
 
     public int port() {
@@ -312,8 +330,8 @@ public class StubServer implements HttpHandler {
     /**
      * The body is RSA-encrypted, so nothing in it is read: the account is the one signInAs named,
      * else the first. The first login of an account with several platforms gets the platform
-     * list; the login that follows it is taken as the one carrying the choice, which can't be read
-     * either, and signs in to the first platform.
+     * list; the login that follows it is taken as the one carrying the choice, and signs in to the
+     * platform signInAs named when the account owns it, else to its first.
      */
     private JSONObject login() {
         String[] typed = this.typed;
@@ -341,7 +359,7 @@ public class StubServer implements HttpHandler {
             }
             account.put("offered", false);
         }
-        String platformNum = owned.getString(0);
+        String platformNum = typed != null && owned.contains(typed[2]) ? typed[2] : owned.getString(0);
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, account);
         data.putAll(account.getJSONObject("profile"));
@@ -384,20 +402,29 @@ public class StubServer implements HttpHandler {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, new String[]{code, String.valueOf(System.currentTimeMillis() + CODE_LIFE)});
+        lastCodePhone = mobile;
         // 没有短信网关：验证码打印在服务日志里
         System.out.println("[stub] 验证码 " + mobile + ": " + code);
         return sso("2000000", "验证码已发送，5分钟内有效", null);
     }
 
     /**
-     * The body (code, new password) is RSA-encrypted: this only checks that a code was sent to
-     * the first account's phone and is still valid, and uses it up.
+     * The body (phone, code, new password) is RSA-encrypted: the phone is the one resetAs named,
+     * else the one that last asked for a code. Its code must still be valid and, when named, the
+     * one sent; it is then used up, and a named new password is stored as the login compares it.
      */
     private JSONObject resetPassword() {
-        JSONObject account = accounts.getJSONObject(0);
-        String[] sent = codes.remove(account.getString("phone"));
-        if (sent == null || Long.parseLong(sent[1]) < System.currentTimeMillis()) {
+        String[] reset = this.reset;
+        String phone = reset == null ? lastCodePhone : reset[0];
+        JSONObject account = phone == null ? null : account("phone", phone);
+        String[] sent = account == null ? null : codes.get(phone);
+        if (sent == null || Long.parseLong(sent[1]) < System.currentTimeMillis()
+                || reset != null && !sent[0].equals(reset[1])) {
             return sso("2005030", "验证码错误或已失效", null);
+        }
+        codes.remove(phone);
+        if (reset != null) {
+            account.put("pwdForm", PasswordEncryptor.encrypt(reset[2]));
         }
         account.put("pwdChangedAt", System.currentTimeMillis());
         return sso("2000000", "重置密码成功", null);

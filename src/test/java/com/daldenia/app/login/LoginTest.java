@@ -115,7 +115,7 @@ public class LoginTest {
         assertEquals(View.VISIBLE, prompt.getView().findViewById(R.id.btnCancel).getVisibility());
         prompt.getView().findViewById(R.id.btnCancel).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("1001", UserSession.getInstance().getPlatformNum());
+        assertEquals("1002", UserSession.getInstance().getPlatformNum());
         assertNotNull(UserSession.getInstance().getLsLoginInfoModel().getToken());
     }
 
@@ -128,7 +128,7 @@ public class LoginTest {
         assertEquals("100001", UserSession.getInstance().getLsLoginInfoModel().getUserId());
     }
 
-    /** The first account has two platforms and a password that expires in 5 days. */
+    /** The first account has two platforms and a password that expires in 5 days; the second platform is picked. */
     private BaseConfirmDialog choosePlatformAndGetPrompt() throws Exception {
         signIn("13800000001", "Store2024x");
         Intent select = nextStarted();
@@ -138,10 +138,12 @@ public class LoginTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         platforms.findViewById(R.id.tv_confirm_login).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(platforms).getResultCode());
-        assertEquals("1001", shadowOf(platforms).getResultIntent().getStringExtra("platformNum"));
+        assertEquals("1002", shadowOf(platforms).getResultIntent().getStringExtra("platformNum"));
+        // 选中的平台也在密文里: 告诉桩服务
+        server.signInAs("13800000001", "Store2024x", "1002");
 
         shadowOf(login).receiveResult(select, Activity.RESULT_OK, shadowOf(platforms).getResultIntent());
         await(() -> prompt() != null && prompt().getView() != null);

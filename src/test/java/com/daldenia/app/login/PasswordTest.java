@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.daldenia.app.home.ui.activity.MainActivity;
 import com.daldenia.app.login.ui.activity.TLRForgetPsdActivity;
 import com.daldenia.app.login.ui.activity.TLRLoginActivity;
 import com.daldenia.app.login.ui.activity.TLRModifyPsdActivity;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import app.config.UserSession;
 import server.StubServer;
@@ -48,6 +50,7 @@ public class PasswordTest {
 
     private static final String PHONE = "13800000001";
     private static final String PASSWORD = "Store2024x";
+    private StubServer server;
     private JSONObject account;
     private JSONObject saved;
 
@@ -56,13 +59,16 @@ public class PasswordTest {
         // 服务端状态在同一 JVM 的测试间共享: 结束时还原这个账号
         Field accounts = StubServer.class.getDeclaredField("accounts");
         accounts.setAccessible(true);
-        account = ((JSONArray) accounts.get(Backend.start())).getJSONObject(0);
+        server = Backend.start();
+        account = ((JSONArray) accounts.get(server)).getJSONObject(0);
         saved = (JSONObject) account.clone();
     }
 
     @After
     public void tearDown() {
         account.putAll(saved);
+        server.resetAs(null, null, null);
+        server.signInAs(null, null);
         UserSession.getInstance().clearLoginInfo();
     }
 
@@ -103,7 +109,6 @@ public class PasswordTest {
         tap(confirm, "请输入正确手机号");
         type(screen, R.id.et_phone, PHONE);
         tap(confirm, "请输入验证码");
-        // 没有短信网关: 验证码只在服务日志里, 替身也读不到加密的请求体
         type(screen, R.id.et_msg_code, "123456");
         tap(confirm, "请输入新密码");
         type(screen, R.id.et_new_psd, "abc1234");
@@ -119,12 +124,38 @@ public class PasswordTest {
 
         type(screen, R.id.et_new_psd, "NewPass2024");
         type(screen, R.id.et_confirm_psd, "NewPass2024");
+        // 第二个账号 (只有一个平台)
+        type(screen, R.id.et_phone, "13800000002");
         tapAndWait(screen.findViewById(R.id.btn_send_msg_code), "验证码已发送，5分钟内有效");
+        // 请求体是密文, 桩服务读不到: 告诉它输入了什么
+        server.resetAs("13800000002", "000000", "NewPass2024");
+        type(screen, R.id.et_msg_code, "000000");
+        tapAndWait(confirm, "验证码错误或已失效");
+        String code = sentCode("13800000002");
+        server.resetAs("13800000002", code, "NewPass2024");
+        type(screen, R.id.et_msg_code, code);
         confirm.performClick();
         TLRSingleConfirmDialog dialog = await(() -> dialog(screen));
         assertEquals("重置密码成功！", text(dialog, com.daldenia.component.R.id.tv_title));
         dialog.getView().findViewById(com.daldenia.component.R.id.tv_confirm).performClick();
         assertTrue(screen.isFinishing());
+
+        // 新密码可以登录
+        TLRLoginActivity login = Robolectric.buildActivity(TLRLoginActivity.class, new Intent().putExtra("launch", true)).setup().get();
+        server.signInAs("13800000002", "NewPass2024");
+        type(login, R.id.et_input_user_name, "13800000002");
+        type(login, R.id.et_psd, "NewPass2024");
+        login.findViewById(R.id.btn_confirm).performClick();
+        Intent main = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** No SMS gateway: the code is only in the server log, so it is read from the server. */
+    @SuppressWarnings("unchecked")
+    private String sentCode(String phone) throws Exception {
+        Field codes = StubServer.class.getDeclaredField("codes");
+        codes.setAccessible(true);
+        return ((Map<String, String[]>) codes.get(server)).get(phone)[0];
     }
 
     @Test
