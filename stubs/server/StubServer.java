@@ -377,7 +377,6 @@ public class StubServer implements HttpHandler {
         JSONObject account = tokens.get(String.valueOf(cond.getString("token")));
         JSONObject answer = new JSONObject();
         if (account == null || !account.getString("userId").equals(cond.getString("userId"))) {
-            answer.put("code", "1");
             answer.put("errCode", "2005001");
             answer.put("message", "登录已失效，请重新登录");
             return answer;
@@ -389,7 +388,6 @@ public class StubServer implements HttpHandler {
         result.put("expireDays", String.valueOf(days));
         JSONObject content = new JSONObject();
         content.put("result", result);
-        answer.put("code", "0");
         answer.put("errCode", "0");
         answer.put("message", "查询成功");
         answer.put("content", content);

@@ -8,11 +8,11 @@ import android.view.View;
 public class UrlParamParser {
 
     /**
-     * @param gone true 时 GONE, false 时 VISIBLE; view 为 null 时不做事
+     * @param visible true 时 VISIBLE, false 时 GONE; view 为 null 时不做事
      */
-    public static void applyVisibility(View view, boolean gone) {
+    public static void applyVisibility(View view, boolean visible) {
         if (view != null) {
-            view.setVisibility(gone ? View.GONE : View.VISIBLE);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

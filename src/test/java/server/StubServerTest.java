@@ -40,8 +40,8 @@ public class StubServerTest {
 
         assertEquals("2000000", post("pwd/logout.do", "application/x-www-form-urlencoded",
                 "mobile=" + user.getString("mobile")).getString("errorCode"));
-        assertEquals("1", post("cloudUser/queryUserPwdExpireInfo.do", "application/json", query.toJSONString())
-                .getString("code"));
+        assertEquals("2005001", post("cloudUser/queryUserPwdExpireInfo.do", "application/json", query.toJSONString())
+                .getString("errCode"));
     }
 
     private static JSONObject post(String path, String type, String body) throws Exception {

@@ -1,6 +1,7 @@
 package app.login;
 
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -80,6 +81,13 @@ public class AccountClientTest {
         waitFor(() -> got[0] != "none");
         List<TLRSeller> sellers = (List<TLRSeller>) got[0];
         assertEquals("星河母婴（人民路店）", sellers.get(0).fullName);
+        // handed on in an intent, a seller keeps its picture and the fields after it
+        Parcel parcel = Parcel.obtain();
+        sellers.get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TLRSeller copy = TLRSeller.CREATOR.createFromParcel(parcel);
+        assertEquals("http://app.mall.example/cms/img/shop_1.png", copy.businessPic);
+        assertEquals("http://app.mall.example/b/shop/detail?code=S0001", copy.detailUrl);
 
         got[0] = "none";
         presenter.loadSellers(null, null, null, 1);

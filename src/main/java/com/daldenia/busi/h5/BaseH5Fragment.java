@@ -41,6 +41,8 @@ import appcontext.AppContextHolder;
 import display.DensityUtil;
 import df.QrImageInfo;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 public class BaseH5Fragment extends KidH5Fragment {
@@ -394,9 +396,9 @@ public class BaseH5Fragment extends KidH5Fragment {
             return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            getWebview().loadUrl(String.format("javascript:H5LSGC_3rd_products('%s')", event.getGoodList().toString()));
+            getWebview().loadUrl(String.format("javascript:H5LSGC_3rd_products(%s)", JSONObject.quote(event.getGoodList().toString())));
         } else {
-            getWebview().evaluateJavascript(String.format("javascript:H5LSGC_3rd_products('%s')", event.getGoodList().toString()), new ValueCallback() {
+            getWebview().evaluateJavascript(String.format("javascript:H5LSGC_3rd_products(%s)", JSONObject.quote(event.getGoodList().toString())), new ValueCallback() {
                 @Override
                 public void onReceiveValue(Object value) {
                     handleResult((String) value);
@@ -421,9 +423,9 @@ public class BaseH5Fragment extends KidH5Fragment {
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            getWebview().loadUrl(String.format("javascript:" + methodName + "('%s')", event.getScanResult()));
+            getWebview().loadUrl(String.format("javascript:" + methodName + "(%s)", JSONObject.quote(event.getScanResult())));
         } else {
-            getWebview().evaluateJavascript(String.format("javascript:" + methodName + "('%s')", event.getScanResult()), new ValueCallback() {
+            getWebview().evaluateJavascript(String.format("javascript:" + methodName + "(%s)", JSONObject.quote(event.getScanResult())), new ValueCallback() {
                 @Override
                 public void onReceiveValue(Object value) {
                     handleResult((String) value);

@@ -113,12 +113,14 @@ public class LoginSuccessAdapter extends ItemAdapter<AdapterItem> {
         }
 
         public void bindBanner(LoginSuccessBannerModelResp.LoginSuccessBannerModel.BannerInfo body) {
-            // A null banner or an empty image leaves the view as it was. The link tag is set only
-            // when the link is non-empty.
+            // A null banner or an empty image leaves the view as it was. An empty link clears the
+            // link tag, so a recycled view keeps no earlier banner's link.
             if (body != null && !TextUtils.isEmpty(body.getImage())) {
                 ImageLoader.display(ImageLoader.resolve(body.getImage()), bannerView);
                 if (!TextUtils.isEmpty(body.getLink())) {
                     bannerView.setTag(body.getLink());
+                } else {
+                    bannerView.setTag(null);
                 }
             }
         }

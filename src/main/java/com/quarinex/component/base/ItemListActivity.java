@@ -222,9 +222,9 @@ public abstract class ItemListActivity<T> extends KidBaseActivity implements
 
     protected void setNetError(boolean show) {
         if (show) {
-            show(emptyLayout).hide(netErrorLayout);
+            hide(emptyLayout).show(netErrorLayout);
         } else {
-            show(netErrorLayout).hide(emptyLayout);
+            hide(netErrorLayout).show(emptyLayout);
         }
     }
 
@@ -247,9 +247,9 @@ public abstract class ItemListActivity<T> extends KidBaseActivity implements
         if (shown == contentShown) {
             if (shown) {
                 if (adapter != null && adapter.getItems() != null && !adapter.getItems().isEmpty()) {
-                    show(emptyView).hide(recyclerView);
+                    hide(emptyView).show(recyclerView);
                 } else {
-                    show(recyclerView).hide(emptyView);
+                    hide(recyclerView).show(emptyView);
                 }
             }
             return this;
@@ -258,14 +258,14 @@ public abstract class ItemListActivity<T> extends KidBaseActivity implements
 
         if (shown) {
             if (adapter != null && adapter.getItems() != null && !adapter.getItems().isEmpty()) {
-                show(loadingLayout).
-                        show(emptyView).fade(recyclerView, animate).hide(recyclerView);
+                hide(loadingLayout).
+                        hide(emptyView).fade(recyclerView, animate).show(recyclerView);
             } else {
-                show(loadingLayout).
-                        show(recyclerView).fade(emptyView, animate).hide(emptyView);
+                hide(loadingLayout).
+                        hide(recyclerView).fade(emptyView, animate).show(emptyView);
             }
         } else {
-            show(recyclerView).show(emptyView).fade(loadingLayout, animate).hide(loadingLayout);
+            hide(recyclerView).hide(emptyView).fade(loadingLayout, animate).show(loadingLayout);
         }
         return this;
     }

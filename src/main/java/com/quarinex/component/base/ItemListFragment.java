@@ -273,9 +273,9 @@ public abstract class ItemListFragment<T> extends KidBaseFragment implements
 
     protected void setNetError(boolean show) {
         if (show) {
-            show(emptyLayout).hide(netErrorLayout);
+            hide(emptyLayout).show(netErrorLayout);
         } else {
-            show(netErrorLayout).hide(emptyLayout);
+            hide(netErrorLayout).show(emptyLayout);
         }
     }
 
@@ -296,9 +296,9 @@ public abstract class ItemListFragment<T> extends KidBaseFragment implements
         if (shown == contentShown) {
             if (shown) {
                 if (adapter != null && adapter.getItems() != null && !adapter.getItems().isEmpty()) {
-                    show(emptyView).hide(recyclerView);
+                    hide(emptyView).show(recyclerView);
                 } else {
-                    show(recyclerView).hide(emptyView);
+                    hide(recyclerView).show(emptyView);
                 }
             }
             return this;
@@ -307,14 +307,14 @@ public abstract class ItemListFragment<T> extends KidBaseFragment implements
 
         if (shown) {
             if (adapter != null && adapter.getItems() != null && !adapter.getItems().isEmpty()) {
-                show(loadingLayout).
-                        show(emptyView).fade(recyclerView, animate).hide(recyclerView);
+                hide(loadingLayout).
+                        hide(emptyView).fade(recyclerView, animate).show(recyclerView);
             } else {
-                show(loadingLayout).
-                        show(recyclerView).fade(emptyView, animate).hide(emptyView);
+                hide(loadingLayout).
+                        hide(recyclerView).fade(emptyView, animate).show(emptyView);
             }
         } else {
-            show(recyclerView).show(emptyView).fade(loadingLayout, animate).hide(loadingLayout);
+            hide(recyclerView).hide(emptyView).fade(loadingLayout, animate).show(loadingLayout);
         }
         return this;
     }

@@ -117,9 +117,20 @@ public class ScanTest {
                 .putExtras(new BundleBuilder().setUrl("https://app.portal.example/b/txr/page.html").build());
         BaseH5Activity h5 = Robolectric.buildActivity(BaseH5Activity.class, intent).setup().get();
         B2BCommonCaptureActivity scan = open("callbackName", "onScan");
-        enter(scan, "6901234567890");
-        assertEquals("javascript:onScan('6901234567890')", shadowOf(h5.getWebview()).getLastEvaluatedJavascript());
+        enter(scan, "O'NEILL-73");
+        assertEquals("javascript:onScan(\"O'NEILL-73\")", shadowOf(h5.getWebview()).getLastEvaluatedJavascript());
         assertTrue(scan.isFinishing());
+    }
+
+    /** A scan link whose answer lacks the callback key opens its fallback callback, with the code as typed. */
+    @Test
+    public void scanUrlWithoutCallbackValueOpensTheFallback() throws Exception {
+        B2BCommonCaptureActivity scan = open("scanurl", "${host}bapi/czyl-user-api/scan/queryCode.do?barcode=${result}"
+                + "&key=errCode&code=0&errorKey=message&callbackKey=data.url&callback=${host}b/goods/search?kw=${result}");
+        enter(scan, "AB$1");
+        Intent page = await(() -> shadowOf(scan).getNextStartedActivity());
+        assertEquals("http://app.mall.example/b/goods/search?kw=AB$1", page.getStringExtra(BundleBuilder.KEY_URL));
+        assertEquals("未找到该码：AB$1", ShadowToast.getTextOfLatestToast());
     }
 
 }

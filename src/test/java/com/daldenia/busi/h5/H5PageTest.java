@@ -106,6 +106,6 @@ public class H5PageTest {
     public void scanResultRunsTheCallbackInThePage() {
         BaseH5Activity activity = open(URL, null);
         EventBusHelper.post(new LSScanToH5Event(0, "6901234567892", "onScan"));
-        assertEquals("javascript:onScan('6901234567892')", shadowOf(activity.getWebview()).getLastEvaluatedJavascript());
+        assertEquals("javascript:onScan(\"6901234567892\")", shadowOf(activity.getWebview()).getLastEvaluatedJavascript());
     }
 }

@@ -98,6 +98,10 @@ public class ItemListTest {
         answer(1, 1, 20);
         assertEquals(40, screen.getAdapter().getItemCount()); // the last page has no footer
         assertEquals("行39", screen.getAdapter().getItem(39));
+
+        screen.findViewById(R.id.tv_refresh).performClick();
+        answer(0, 1, 20);
+        assertEquals(20, screen.getAdapter().getItems().size());
     }
 
     @Test

@@ -25,9 +25,10 @@ public class TLRSeller implements Parcelable, IModel {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The order here must match the reading constructor exactly, or values land in the wrong
-        // fields. Only these seven fields go into the parcel.
+        // fields. All eight fields go into the parcel.
         dest.writeString(this.fullName);
         dest.writeString(this.mobile);
+        dest.writeString(this.businessPic);
         dest.writeString(this.distance);
         dest.writeString(this.platformId);
         dest.writeString(this.code);
@@ -46,6 +47,7 @@ public class TLRSeller implements Parcelable, IModel {
     protected TLRSeller(Parcel in) {
         this.fullName = in.readString();
         this.mobile = in.readString();
+        this.businessPic = in.readString();
         this.distance = in.readString();
         this.platformId = in.readString();
         this.code = in.readString();

@@ -6,8 +6,8 @@ public class BBSBeanContent4BApi<T> extends BBSGenericContentBean<T> {
 
     @Override
     public boolean isSuccessful() {
-        // Success is judged by code alone, and only an exact "0" passes.
-        return "0".equals(code);
+        // Success is judged by the status code (errCode) alone, and only an exact "0" passes.
+        return "0".equals(getCode());
     }
 
     /**
