@@ -82,6 +82,7 @@ public class UpdateNotifier {
                 break;
             case 4:
                 builder.setAutoCancel(true);
+                notificationManager.cancel(NOTIFICATION_ID);
                 release();
                 break;
         }

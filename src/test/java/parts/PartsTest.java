@@ -41,6 +41,7 @@ import java.util.List;
 import app.common.DateUtils;
 import app.router.RouterHelper;
 import app.security.PermissionDialogs;
+import app.security.TextFormatUtils;
 import app.storage2.JsonCache;
 
 import static org.junit.Assert.assertEquals;
@@ -149,6 +150,12 @@ public class PartsTest {
         assertEquals("2年3个月", DateUtils.formatAge(day.format(born.getTime())));
         born.add(Calendar.DAY_OF_MONTH, 2);
         assertEquals("2年2个月", DateUtils.formatAge(day.format(born.getTime())));
+    }
+
+    @Test
+    public void formatThousandsGroupsYuanAndTakesAnEmptyPrice() {
+        assertEquals("12,345.67", TextFormatUtils.formatThousands("1234567"));
+        assertEquals("0.00", TextFormatUtils.formatThousands(""));
     }
 
     @Test

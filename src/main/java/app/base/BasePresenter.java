@@ -96,7 +96,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
 
     @Override
     public <T extends ExBaseEntity> ObservableTransformer<T, T> composeAllowingErrors(final boolean showLoading) {
-        return buildTransformer(showLoading, "");
+        return buildErrorTolerantTransformer(showLoading, "");
     }
 
     private <T extends ExBaseEntity> ObservableTransformer<T, T> buildErrorTolerantTransformer(final boolean showLoading, final String message) {
@@ -135,7 +135,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
                         }
                         // Expiry is checked before the success check, so the view is told even
                         // when the response then fails.
-                        if (response.isExpireLogin()) {
+                        if (response.isExpireLogin() && isViewAttached()) {
                             getView().onLoginExpired();
                         }
                     }
@@ -154,7 +154,7 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
                     public void accept(Throwable throwable) throws Exception {
                         // Only network and CMS config errors show a message here; other errors are
                         // left to the subscriber.
-                        if (throwable instanceof KRetrofitException || throwable instanceof CmsConfigException) {
+                        if ((throwable instanceof KRetrofitException || throwable instanceof CmsConfigException) && isViewAttached()) {
                             getView().showErrorMessage(throwable.getMessage());
                         }
 

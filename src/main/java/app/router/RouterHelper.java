@@ -41,7 +41,7 @@ public class RouterHelper {
             // An empty url counts as handled, so nothing is opened or shared.
             if (TextUtils.isEmpty(url)) {
                 result = true;
-            } else {
+            } else if (AppContextHolder.getInstance() != null) {
                 // If the router also returns false, the url falls through to the share page below.
                 result = AppContextHolder.getInstance().getRouter().kwOpenRouter(host.provideContext(), url);
             }

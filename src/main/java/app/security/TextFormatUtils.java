@@ -22,7 +22,7 @@ public class TextFormatUtils {
 
     public static String formatPrice(String price){
         if(TextUtils.isEmpty(price)){
-            return "0";
+            return "0.00";
         }
         return new BigDecimal(price).divide(new BigDecimal("100")).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }

@@ -17,17 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import app.base.BasePresenter;
+import app.base.BaseView;
 import app.network2.ResultTransformer;
 import io.reactivex.observers.TestObserver;
 import login.LoginApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static support.Backend.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
@@ -98,6 +102,21 @@ public class NetworkTest {
         KResultException e = (KResultException) result.errors().get(0);
         assertEquals("2005023", e.getCode());
         assertEquals("密码错误", e.getMessage());
+    }
+
+    @Test
+    public void presenterKeepsToleratedAnswersAndErrorsAfterItsViewIsGone() throws Exception {
+        BasePresenter<BaseView> presenter = new BasePresenter<>();
+        presenter.attachView((BaseView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{BaseView.class}, (p, m, a) -> null));
+        presenter.detachView();
+        LoginApi api = RetrofitManager.createService(LoginApi.class);
+        TestObserver<BBSBean4SSO<String>> tolerated = api.changePassword(base + "/wrongpwd", "{}")
+                .compose(presenter.<BBSBean4SSO<String>>composeAllowingErrors(false)).test();
+        TestObserver<BBSBean4SSO<String>> http = api.changePassword(base + "/fail", "{}")
+                .compose(presenter.<BBSBean4SSO<String>>compose2(false)).test();
+        await(() -> tolerated.isTerminated() && http.isTerminated() ? true : null);
+        assertEquals("密码错误", tolerated.values().get(0).getMessage());
+        http.assertError(KRetrofitException.class);
     }
 
     @Test

@@ -200,6 +200,7 @@ public class SplashPresenterImpl extends LoginPresenterImpl<SplashContract.Splas
 
                 getView().getAdImage().setVisibility(View.VISIBLE);
                 getView().getAdImage().setImageDrawable(resource);
+                getView().getAdImage().startAnimation(alpha);
                 // The countdown starts only once the image is on screen.
                 startCountdown();
             }

@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import androidx.fragment.app.DialogFragment;
 import app.config.AppPrefs;
 import download.DownloadEvent;
+import update.UpdateNotifier;
 import support.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,18 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.daldenia.app.provider", install.getData().getAuthority());
         assertEquals("下载成功", notificationText());
+    }
+
+    @Test
+    public void cancelledDownloadTakesTheProgressNotificationAway() {
+        new UpdateNotifier(app).start();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("正在下载", notificationText());
+        assertTrue(shadowOf(shadowOf(nm).getNotification(1).contentIntent).isImmutable());
+        DownloadInfo cancelled = new DownloadInfo();
+        cancelled.setState(4);
+        EventBusHelper.post(new DownloadEvent(cancelled));
+        assertNull(shadowOf(nm).getNotification(1));
     }
 
     private ServiceController<DownloadService> download(String action, String link) {
