@@ -59,7 +59,7 @@ public class KidH5Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.kid_h5_fragment, container, false);
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.a(layout -> onRefresh());
+        refreshLayout.setOnRefreshListener(layout -> onRefresh());
         webView = view.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -77,7 +77,7 @@ public class KidH5Fragment extends Fragment {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 listener.onPageFinished(view, url);
             }
         });

@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (its obfuscated build), which can't be had here: pull to refresh on SwipeRefreshLayout.
+// Stand-in for SmartRefreshLayout 1.x, which can't be had here: pull to refresh on SwipeRefreshLayout.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -6,10 +6,9 @@ import android.util.AttributeSet;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import fy.j_2;
-import fz.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class SmartRefreshLayout extends SwipeRefreshLayout implements j_2 {
+public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -19,17 +18,16 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements j_2 {
         super(context, attrs);
     }
 
-    /** setOnRefreshListener: 下拉刷新时回调 */
-    public void a(d_2 listener) {
-        setOnRefreshListener(() -> listener.a(this));
+    /** 下拉刷新时回调 (SwipeRefreshLayout has its own OnRefreshListener, hence the full name) */
+    public void setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        super.setOnRefreshListener(() -> listener.onRefresh(this));
     }
 
-    /** setEnableLoadMore: 这里只有下拉刷新, 没有上拉加载 */
-    public void c(boolean enable) {
+    /** 这里只有下拉刷新, 没有上拉加载 */
+    public void setEnableLoadMore(boolean enable) {
     }
 
-    /** finishRefresh */
-    public void g() {
+    public void finishRefresh() {
         setRefreshing(false);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.annotation.NonNull;
@@ -150,7 +149,7 @@ public class AppInitWrapper extends AppComponent {
                 .setVersionName(AppInfoUtils.getVersionName(application))
                 .build();
 
-        UrlConfig navConfig = new UrlConfig.Builder()
+        UrlConfig urlConfig = new UrlConfig.Builder()
                 .setUrlAdapter(new UrlAdapter() {
                     @Override
                     public String getSecureUrl(String url) {
@@ -167,7 +166,7 @@ public class AppInitWrapper extends AppComponent {
                 })
                 .build();
 
-        RouteConfig routeNavigator = new RouteConfig.Builder()
+        RouteConfig routeConfig = new RouteConfig.Builder()
                 .setNavigator(new DefaultRouteNavigator())
                 .build();
 
@@ -395,20 +394,20 @@ public class AppInitWrapper extends AppComponent {
                         // This returns false for a null or malformed url, a url without a host, or
                         // a host under none of the default domains. Every exception is swallowed,
                         // so the check never throws.
-                        boolean ability = false;
+                        boolean trusted = false;
                         try {
                             URL parseUrl = new URL(url);
                             String host = parseUrl.getHost();
                             for (String defDomain : AppInfo.getDefaultDomains()) {
                                 if (isHostInDomain(host, defDomain)) {
-                                    ability = true;
+                                    trusted = true;
                                     break;
                                 }
                             }
                         } catch (Throwable e) {
                             //ignore
                         }
-                        return ability;
+                        return trusted;
                     }
 
                     @Override
@@ -426,7 +425,7 @@ public class AppInitWrapper extends AppComponent {
 
         AppContextHolder.getInstance().setAppProvider(appProvider);
 
-        AuthConfig authAccount = new AuthConfig.Builder()
+        AuthConfig authConfig = new AuthConfig.Builder()
                 .setAccount(new AuthAccount() {
                     @Override
                     public String getUid() {
@@ -621,8 +620,8 @@ public class AppInitWrapper extends AppComponent {
                 .setWxAppId(AppInfo.ThirdPartyAppIds.getWxAppId())
                 .setQqAppId(AppInfo.ThirdPartyAppIds.getQqAppId())
                 .setSinaAppId(AppInfo.ThirdPartyAppIds.getSinaAppId())
-                .setShareFragment((Fragment) null)
-                .setPanelFragment((Fragment) null)
+                .setShareFragment(null)
+                .setPanelFragment(null)
                 .setShareItemProvider(new ShareConfig.ShareItemProvider() {
                     @Override
                     public int getTitleRes(String shareType) {
@@ -681,11 +680,11 @@ public class AppInitWrapper extends AppComponent {
                 .setNetRequestConfig(netRequestConfig)
                 .setRouter(router)
                 .setAppProvider(appProvider)
-                .setAuthConfig(authAccount)
+                .setAuthConfig(authConfig)
                 .setH5Config(h5Config)
-                .setUrlConfig(navConfig)
+                .setUrlConfig(urlConfig)
                 .setCcsConfig(ccsConfig)
-                .setRouteConfig(routeNavigator)
+                .setRouteConfig(routeConfig)
                 .setToastProvider(toastProvider)
                 .setStatisticConfig(statisticConfig)
                 .setUpgradeProvider(upgradeProvider)

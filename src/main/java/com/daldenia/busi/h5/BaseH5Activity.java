@@ -42,8 +42,7 @@ public class BaseH5Activity extends KidH5Activity {
 
     @Override
     protected Fragment createInnerFragment(Bundle bundle) {
-        BaseH5Fragment fragment = BaseH5Fragment.getInstance(bundle, this);
-        return fragment;
+        return BaseH5Fragment.getInstance(bundle, this);
     }
 
     @Override
@@ -157,7 +156,7 @@ public class BaseH5Activity extends KidH5Activity {
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public synchronized boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         String[] acceptTypes = fileChooserParams == null ? null : fileChooserParams.getAcceptTypes();
         AlbumManager.getInstance().withOptions(createAlbumOptions(acceptTypes)).start(this, ALBUM_PICTURE);
@@ -167,7 +166,7 @@ public class BaseH5Activity extends KidH5Activity {
 
 
     @Override
-    public boolean enableShareModify(String url, boolean content) {
+    public boolean enableShareModify(String url, boolean enable) {
         String cmd = UrlParamParser.getParam(url, "cmd");
         String shareType = UrlParamParser.getParam(url, "shareType");
         return TextUtils.equals(cmd, "share") && TextUtils.equals(shareType, "1");

@@ -371,7 +371,7 @@ public class BaseH5Fragment extends KidH5Fragment {
                 if (null != mWithOutUrlRefresh) {
                     mWithOutUrlRefresh.onRefreshWithoutUrl();
                 }
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 return;
             }
         }
@@ -568,8 +568,8 @@ public class BaseH5Fragment extends KidH5Fragment {
      */
     public void onEventMainThread(CashierSuccessEvent event) {
         if (getActivity() != null && getActivity() instanceof ISpecialActivity) {
-            ISpecialActivity ISpecialActivity = (ISpecialActivity) getActivity();
-            if (event.getEventid() == ISpecialActivity.provideId()) {
+            ISpecialActivity specialActivity = (ISpecialActivity) getActivity();
+            if (event.getEventid() == specialActivity.provideId()) {
                 Activity activity = getActivity();
                 if (activity != null) {
                     activity.finish();

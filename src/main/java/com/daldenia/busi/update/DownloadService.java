@@ -176,7 +176,7 @@ public class DownloadService extends Service {
                 File tmpFile = new File(tmpPath);
 
                 fos = new FileOutputStream(tmpFile);
-                conn = openConnection2(updateInfo.getDownlink());
+                conn = openConnection(updateInfo.getDownlink());
 
                 conn.connect();
                 int contentLength = conn.getContentLength();
@@ -242,7 +242,7 @@ public class DownloadService extends Service {
         }
     };
 
-    private HttpURLConnection openConnection2(String urlStr) throws IOException {
+    private HttpURLConnection openConnection(String urlStr) throws IOException {
         URL url = new URL(urlStr);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(30 * 1000);
@@ -262,7 +262,7 @@ public class DownloadService extends Service {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(
                     context,

@@ -35,7 +35,7 @@ public class UpdateChecker {
 
     public static boolean autoPromptEnabled = true;
 
-    private static void showUpdateDialog(Context con, boolean showIfLatest) {
+    private static void showUpdateDialog(Context context, boolean showIfLatest) {
         UpdateModel model;
         try {
             String str = AppPrefs.getString("key_version_info", "");
@@ -50,9 +50,8 @@ public class UpdateChecker {
         }
         //update info
         UpdateInfo info = model.getData().getAndroidupdateinfo();
-        int versionCodeLocal = AppInfoUtils.getVersionCode(con);
+        int versionCodeLocal = AppInfoUtils.getVersionCode(context);
         int versionCodeRemote = info.getVersioncode();
-        final Context context = con;
 
         if (versionCodeLocal < versionCodeRemote) {
             int vcforce = 0;
@@ -60,15 +59,13 @@ public class UpdateChecker {
                 vcforce = Integer.parseInt(info.getVcforce());
             } catch (NumberFormatException ignored) {
             }
-            boolean temp1 = TextUtils.equals(info.getForceupdate(), "1") || versionCodeLocal < vcforce;
-            final boolean forced = temp1;
-            final UpdateInfo infos = info;
+            final boolean forced = TextUtils.equals(info.getForceupdate(), "1") || versionCodeLocal < vcforce;
             DialogForUpdate updateDlg = DialogForUpdate.newInstance(info.getDesc(),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (context != null && context instanceof KidBaseActivity && !((KidBaseActivity) context).isFinishing()) {
-                                startDownloadService(context, infos, forced);
+                                startDownloadService(context, info, forced);
                             }
                             if (!forced) {
                                 dialog.dismiss();
@@ -81,7 +78,7 @@ public class UpdateChecker {
                                 autoPromptEnabled = false;
                             }
                             if (context != null && context instanceof KidBaseActivity && !((KidBaseActivity) context).isFinishing()) {
-                                showDownloadNotification(context, infos);
+                                showDownloadNotification(context, info);
                             }
                         }
                     });

@@ -55,7 +55,7 @@ public abstract class UVBaseApplication extends Application {
      * An unknown process name counts as the main process.
      */
     private boolean isMainProcess() {
-        String processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         return processName == null || processName.equals(getPackageName());
     }
 

@@ -9,7 +9,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,7 +51,7 @@ public class CommonCaptureActivity extends CaptureActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setTitleBar(this, (FrameLayout) findViewById(R.id.titlebar), android.R.color.transparent, 0xFF, true);
+        StatusBarUtil.setTitleBar(this, findViewById(R.id.titlebar), android.R.color.transparent, 0xFF, true);
         titleTv = findViewById(R.id.title);
         lightTv = findViewById(R.id.light_tv);
         lightTv.setOnClickListener(this);

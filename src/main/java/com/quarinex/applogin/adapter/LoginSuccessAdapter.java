@@ -39,7 +39,7 @@ public class LoginSuccessAdapter extends ItemAdapter<AdapterItem> {
 
     @Override
     protected int getViewType(int position) {
-        AdapterItem item = (AdapterItem) getItem(position);
+        AdapterItem item = getItem(position);
         // The item's order doubles as the view type, so order values must match the cases in
         // createItemViewHolder; any value other than 1 to 4 yields a null holder.
         return item.getOrder();
@@ -75,8 +75,7 @@ public class LoginSuccessAdapter extends ItemAdapter<AdapterItem> {
         // created. Order 1 holders get no data bound.
         if (holder instanceof GroupChatViewHolder) {
             LoginGroupChatModelResp.LoginGroupChatModel model = (LoginGroupChatModelResp.LoginGroupChatModel) getItem(position);
-            LoginGroupChatModelResp.LoginGroupChatModel.GroupChatInfo body = model.getResult();
-            ((GroupChatViewHolder) holder).bindGroupChat(body);
+            ((GroupChatViewHolder) holder).bindGroupChat(model.getResult());
         } else if (holder instanceof ConsultantViewHolder) {
             LoginConsultantInfoModelResp.LoginConsultantInfoModel model = (LoginConsultantInfoModelResp.LoginConsultantInfoModel) getItem(position);
             ((ConsultantViewHolder) holder).bindConsultant(model);
@@ -99,7 +98,7 @@ public class LoginSuccessAdapter extends ItemAdapter<AdapterItem> {
 
         public BannerViewHolder(View view, final BannerActionListener listener) {
             super(view);
-            bannerView = (ImageView) view.findViewById(R.id.iv_banner);
+            bannerView = view.findViewById(R.id.iv_banner);
             bannerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -140,10 +139,10 @@ public class LoginSuccessAdapter extends ItemAdapter<AdapterItem> {
         public ConsultantViewHolder(View view, final BannerActionListener listener) {
             super(view);
             context = view.getContext();
-            wechatCodeView = (ImageView) view.findViewById(R.id.iv_wechat_code);
-            wechatNameView = (TextView) view.findViewById(R.id.tv_wechat_name);
-            wechatNumberView = (TextView) view.findViewById(R.id.tv_wechat_number);
-            copyWechatButton = (TextView) view.findViewById(R.id.tv_copy_wechat_code);
+            wechatCodeView = view.findViewById(R.id.iv_wechat_code);
+            wechatNameView = view.findViewById(R.id.tv_wechat_name);
+            wechatNumberView = view.findViewById(R.id.tv_wechat_number);
+            copyWechatButton = view.findViewById(R.id.tv_copy_wechat_code);
             copyWechatButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -187,10 +186,10 @@ public class LoginSuccessAdapter extends ItemAdapter<AdapterItem> {
             // it.
             initDisplayOptions(view.getContext());
 
-            avatarView = (ImageView) view.findViewById(R.id.iv_user_avatar);
-            groupNameView = (TextView) view.findViewById(R.id.tv_group_name);
-            groupNoticeView = (TextView) view.findViewById(R.id.tv_group_desc);
-            talkView = (ImageView) view.findViewById(R.id.iv_talk);
+            avatarView = view.findViewById(R.id.iv_user_avatar);
+            groupNameView = view.findViewById(R.id.tv_group_name);
+            groupNoticeView = view.findViewById(R.id.tv_group_desc);
+            talkView = view.findViewById(R.id.iv_talk);
             talkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -224,9 +224,9 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the holder has no adapter position (removed or not yet laid out),
+                    // NO_POSITION means the holder has no adapter position (removed or not yet laid out),
                     // and such clicks are dropped.
-                    if (itemClickListener != null && getAdapterPosition() != -1) {
+                    if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemClickListener.onItemClick(v, getAdapterPosition());
                     }
                 }
@@ -235,7 +235,7 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (itemLongClickListener != null && getAdapterPosition() != -1) {
+                    if (itemLongClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         return itemLongClickListener.onItemLongClick(v, getAdapterPosition());
                     }
                     // Returning false leaves the long press unconsumed.

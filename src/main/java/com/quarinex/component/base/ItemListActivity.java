@@ -101,7 +101,7 @@ public abstract class ItemListActivity<T> extends KidBaseActivity implements
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnabled(isRefreshEnabled());
         emptyView = findViewById(R.id.fl_list_empty);
-        emptyLayout = adaptEmptyLayout((LinearLayout) findViewById(R.id.ll_list_empty));
+        emptyLayout = adaptEmptyLayout(findViewById(R.id.ll_list_empty));
         netErrorLayout = findViewById(R.id.ll_list_empty_net);
         loadingLayout = findViewById(R.id.fl_loading_layout);
 

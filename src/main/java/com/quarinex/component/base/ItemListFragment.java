@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarinex.component.R;
 import com.quarinex.component.function.net.KidException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import util.UrlParamParser;
-
-import fy.j_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,17 +124,17 @@ public abstract class ItemListFragment<T> extends KidBaseFragment implements
         super.onViewCreated(rootView, savedInstanceState);
         if (refreshLayout != null) {
             // Pulling calls refresh(), which loads only while visible and initialized.
-            refreshLayout.a(new fz.d_2() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a(@NonNull j_2 refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     refresh();
                 }
             });
-            refreshLayout.c(isLoadMoreEnabled());
+            refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         }
 
         emptyView = rootView.findViewById(R.id.fl_list_empty);
-        emptyLayout = adaptEmptyLayout((LinearLayout) rootView.findViewById(R.id.ll_list_empty));
+        emptyLayout = adaptEmptyLayout(rootView.findViewById(R.id.ll_list_empty));
         netErrorLayout = rootView.findViewById(R.id.ll_list_empty_net);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -282,7 +282,7 @@ public abstract class ItemListFragment<T> extends KidBaseFragment implements
     protected void finishRefresh() {
         if (!released && isAdded()) {
             if(refreshLayout != null) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
             setContentShown(true, isResumed());
         }

@@ -48,12 +48,12 @@ public class CmsView10012 extends RelativeLayout implements CmsView {
     protected void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.bbs_cms_10012, this);
 
-        mImgRightIcon = (ImageView) findViewById(R.id.img_right_icon);
-        mTvTitle = (TypeFaceTextView) findViewById(R.id.tv_title);
-        mImgBottomIcon1 = (SquareImageView) findViewById(R.id.img_bottom_icon_1);
-        mTvBottom1 = (TypeFaceTextView) findViewById(R.id.tv_bottom_1);
-        mTvBottom2 = (TypeFaceTextView) findViewById(R.id.tv_bottom_2);
-        mImgBottomIcon2 = (SquareImageView) findViewById(R.id.img_bottom_icon_2);
+        mImgRightIcon = findViewById(R.id.img_right_icon);
+        mTvTitle = findViewById(R.id.tv_title);
+        mImgBottomIcon1 = findViewById(R.id.img_bottom_icon_1);
+        mTvBottom1 = findViewById(R.id.tv_bottom_1);
+        mTvBottom2 = findViewById(R.id.tv_bottom_2);
+        mImgBottomIcon2 = findViewById(R.id.img_bottom_icon_2);
         mBottomLine = findViewById(R.id.bottom_line);
 
         // This layout variant uses only the title, the right image and the first bottom label. The

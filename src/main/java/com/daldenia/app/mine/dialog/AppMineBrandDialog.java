@@ -77,7 +77,7 @@ public class AppMineBrandDialog extends BaseDialogFragment {
         final Bundle bundle = getArguments();
         // The arguments are expected to come from newInstance, which always puts a non-null brand
         // under BRAND_KEY.
-        final AppBrand appBrand = (AppBrand) bundle.getParcelable(BRAND_KEY);
+        final AppBrand appBrand = bundle.getParcelable(BRAND_KEY);
         final ImageView imgView = view.findViewById(com.daldenia.app.mine.R.id.iv_brand);
         final TextView tvBrandCnName = view.findViewById(com.daldenia.app.mine.R.id.tv_name);
         final TextView tvBrandEnName = view.findViewById(com.daldenia.app.mine.R.id.tv_e_name);

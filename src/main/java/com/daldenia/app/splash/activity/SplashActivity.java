@@ -116,17 +116,16 @@ public class SplashActivity extends TLRBaseActivity implements SplashContract.Sp
 
     @Override
     public void finishSplash() {
-        Postcard postcard = Router.getInstance().build("guide");
-        postcard.navigation(mContext);
+        Router.getInstance().build("guide").navigation(mContext);
         finish();
     }
 
     @Override
     public void skipToMain() {
-        boolean flag = UserSession.getInstance().isLogin();
-        String path = flag ? "main" : "login";
+        boolean loggedIn = UserSession.getInstance().isLogin();
+        String path = loggedIn ? "main" : "login";
         Postcard postcard = Router.getInstance().build(path);
-        if (!flag) {
+        if (!loggedIn) {
             postcard.withBoolean("launch", true);
         }
         postcard.navigation(mContext);

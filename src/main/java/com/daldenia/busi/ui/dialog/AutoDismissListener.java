@@ -60,7 +60,7 @@ public class AutoDismissListener implements DialogEventListener {
             if (!(this.dialogFragment instanceof BaseErrorDialog)) {
                 return;
             } else {
-                ((BaseErrorDialog) this.dialogFragment).setListener2(this);
+                ((BaseErrorDialog) this.dialogFragment).setDismissListener(this);
                 this.timer = new CountDownTimer(millisInFuture, countDownInterval) {
                     @Override
                     public void onTick(long millisUntilFinished) {

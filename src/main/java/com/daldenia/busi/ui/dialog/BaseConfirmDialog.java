@@ -291,7 +291,7 @@ public class BaseConfirmDialog extends BaseDialogFragment implements DialogInter
     /**
      * Holds the dismiss listener, kept apart from the button listener set by setListener.
      */
-    public void setListener2(DialogEventListener listener) {
+    public void setDismissListener(DialogEventListener listener) {
         this.dismissListener = listener;
     }
 

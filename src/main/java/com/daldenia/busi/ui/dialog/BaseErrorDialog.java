@@ -37,7 +37,7 @@ public class BaseErrorDialog extends BaseDialogFragment implements DialogInterfa
     Unbinder unbinder;
 
     /**
-     * listener receives key, show and dismiss events. dismissListener, set through setListener2,
+     * listener receives key, show and dismiss events. dismissListener, set through setDismissListener,
      * receives only dismiss.
      */
     DialogEventListener listener;
@@ -152,7 +152,7 @@ public class BaseErrorDialog extends BaseDialogFragment implements DialogInterfa
         this.listener = listener;
     }
 
-    public void setListener2(DialogEventListener listener) {
+    public void setDismissListener(DialogEventListener listener) {
         this.dismissListener = listener;
     }
 

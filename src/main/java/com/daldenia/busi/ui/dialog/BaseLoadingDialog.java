@@ -49,8 +49,7 @@ public class BaseLoadingDialog extends BaseDialogFragment {
     @Override
     public @Nullable
     View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.common_dialog_base_loading, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.common_dialog_base_loading, container, false);
     }
 
     @Override

@@ -57,8 +57,8 @@ public abstract class BSMainActivity<V extends ErrorPresentingView,P extends Log
 
     @Override
     public void initView(@NotNull View view) {
-        viewPager = (NoScrollViewPager) findViewById(com.daldenia.component.R.id.viewpager);
-        bottomBar = (BottomBarLayout) findViewById(com.daldenia.component.R.id.bottom_bar);
+        viewPager = findViewById(com.daldenia.component.R.id.viewpager);
+        bottomBar = findViewById(com.daldenia.component.R.id.bottom_bar);
 
         // 初始化底部栏目
         bottomTabs = getBottomTabs();
@@ -73,7 +73,7 @@ public abstract class BSMainActivity<V extends ErrorPresentingView,P extends Log
                 BSMainActivity.this.onPageSelected(position);
             }
         });
-        adapter.setFragments(initMvpPresenter());
+        adapter.setFragments(createTabFragments());
 
         viewPager.setAdapter(adapter);
         viewPager.setScrollble(false);
@@ -87,12 +87,12 @@ public abstract class BSMainActivity<V extends ErrorPresentingView,P extends Log
 
     public void updateBottomTabs(List<BottomBarModel> models) {
         // 判断是否需要更新fragment
-        boolean equals = setTabs(models);
+        boolean equals = isSameTabs(models);
         bottomTabs = models;
 
         // 更新 fragment
         if (!equals) {
-            adapter.setFragments(initMvpPresenter());
+            adapter.setFragments(createTabFragments());
         }
 
         // 取要选中的位置
@@ -108,7 +108,7 @@ public abstract class BSMainActivity<V extends ErrorPresentingView,P extends Log
     }
 
 
-    private List<Fragment> initMvpPresenter() {
+    private List<Fragment> createTabFragments() {
         List<Fragment> list = new ArrayList<>();
         //下面的逻辑是要保证Fragment和tab一一对应, 不能因为某个model不能获取到fragment导致对应的不上
         List<BottomBarModel> newTabs = new ArrayList<>();
@@ -157,7 +157,7 @@ public abstract class BSMainActivity<V extends ErrorPresentingView,P extends Log
     /***
      * 判断传入的tab与已经的tab是否相同，相同不需要重新加载，不相同就需要重新加载
      */
-    private boolean setTabs(List<BottomBarModel> list) {
+    private boolean isSameTabs(List<BottomBarModel> list) {
         List<BottomBarModel> tabs = bottomTabs;
         if (list == null || list.size() <= 0 || tabs == null || tabs.size() <= 0 || list.size() != tabs.size()) {
             return false;

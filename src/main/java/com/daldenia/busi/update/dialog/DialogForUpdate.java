@@ -62,7 +62,7 @@ public class DialogForUpdate extends BaseDialogFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, R.style.DialogNoFrame);
+        setStyle(STYLE_NO_FRAME, R.style.DialogNoFrame);
         Bundle bundle = getArguments();
         message = bundle.getString("message");
         force = bundle.getBoolean("force");
@@ -74,8 +74,7 @@ public class DialogForUpdate extends BaseDialogFragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.common_dialog_forupdate, container, false);
-        return v;
+        return inflater.inflate(R.layout.common_dialog_forupdate, container, false);
     }
 
     @Override
@@ -83,9 +82,9 @@ public class DialogForUpdate extends BaseDialogFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         cancelBtn = view.findViewById(R.id.cancel_btn);
         okBtn = view.findViewById(R.id.ok_btn);
-        messageView = (TextView) view.findViewById(R.id.message);
+        messageView = view.findViewById(R.id.message);
         messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
         okBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
         messageView.setText(message);

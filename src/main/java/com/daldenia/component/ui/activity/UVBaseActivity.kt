@@ -97,8 +97,8 @@ abstract class UVBaseActivity<V : BaseView, P : MvpPresenter<V>> : KidBaseActivi
             // Activity.isTopOfTask() is hidden, so it is called by reflection
             val method = Activity::class.java.getDeclaredMethod("isTopOfTask")
             method.isAccessible = true
-            val isWeb = method.invoke(this)
-            if (isWeb is Boolean && isWeb) {
+            val topOfTask = method.invoke(this)
+            if (topOfTask is Boolean && topOfTask) {
                 finishTask()
             }
         } catch (e: Exception) {
@@ -160,8 +160,7 @@ abstract class UVBaseActivity<V : BaseView, P : MvpPresenter<V>> : KidBaseActivi
 
 
     override fun provideCache(): Map<String, Any> {
-        val map = super.provideCache()
-        return map
+        return super.provideCache()
     }
 
     override fun provideContext(): Context {

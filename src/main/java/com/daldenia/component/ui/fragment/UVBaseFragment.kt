@@ -162,8 +162,7 @@ abstract class UVBaseFragment<V : BaseView, P : MvpPresenter<V>> : KidBaseFragme
     protected fun setRootLayout(layoutId: Int): View {
         // Inflating with a null parent drops the root's layout_* attributes. The container
         // attaches the view later.
-        val rootView = mInflater.inflate(layoutId, null)
-        return rootView
+        return mInflater.inflate(layoutId, null)
     }
 
     protected abstract fun createPresenter(): P
@@ -179,8 +178,7 @@ abstract class UVBaseFragment<V : BaseView, P : MvpPresenter<V>> : KidBaseFragme
     }
 
     override fun provideCache(): Map<String, Any> {
-        val map = super.provideCache()
-        return map
+        return super.provideCache()
     }
 
     override fun provideContext(): Context {

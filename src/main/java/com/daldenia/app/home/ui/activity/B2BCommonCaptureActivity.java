@@ -74,9 +74,9 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         repository = RetrofitManager.createService(AppApi.class);
-        categoryLayout = (RelativeLayout) findViewById(R.id.rl_scanner_category);
-        tabLayout = (TabLayout) findViewById(R.id.tl_scan_type);
-        scanTypeDescView = (TextView) findViewById(R.id.tv_scan_type_desc);
+        categoryLayout = findViewById(R.id.rl_scanner_category);
+        tabLayout = findViewById(R.id.tl_scan_type);
+        scanTypeDescView = findViewById(R.id.tv_scan_type_desc);
         categoryLayout.setVisibility(View.GONE);
         scanTypeDescView.setVisibility(View.GONE);
         if (getIntent() != null) {
@@ -173,12 +173,12 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
                 }
 
                 scanType = selectedCategory.getType();
-                boolean invisibleType = TextUtils.equals(scanType, defaultType);
+                boolean isDefaultType = TextUtils.equals(scanType, defaultType);
 
                 spaceLeft.setVisibility(changeTv.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 spaceRight.setVisibility(changeTv.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
-                if (invisibleType && !scanMode) {
+                if (isDefaultType && !scanMode) {
                     changeScanTv.performClick();
                 }
                 onScanTypeChanged(selectedCategory.getType());
@@ -216,7 +216,7 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
                 break;
             }
         }
-        int invisibleIndex = 0;
+        int selectedIndex = 0;
         int count = categories.size();
         for (int i = 0; i < count; i++) {
             ScannerCategory model = categories.get(i);
@@ -249,12 +249,12 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
                 }
             }
             if (select) {
-                invisibleIndex = i;
+                selectedIndex = i;
             }
             tabLayout.addTab(tab, select);
         }
 
-        final int scrollPosition = invisibleIndex;
+        final int scrollPosition = selectedIndex;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -277,10 +277,10 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
 
         public CategoryTabHolder(View itemView) {
             this.itemView = itemView;
-            this.titleView = (TextView) itemView.findViewById(R.id.title);
-            this.indicator = (ImageView) itemView.findViewById(R.id.indicator);
-            this.leftSpace = (View) itemView.findViewById(R.id.space_left);
-            this.rightSpace = (View) itemView.findViewById(R.id.space_right);
+            this.titleView = itemView.findViewById(R.id.title);
+            this.indicator = itemView.findViewById(R.id.indicator);
+            this.leftSpace = itemView.findViewById(R.id.space_left);
+            this.rightSpace = itemView.findViewById(R.id.space_right);
         }
 
         public void setModel(ScannerCategory category) {
@@ -327,7 +327,7 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
     }
 
     @SuppressLint("CheckResult")
-    private void navigateByCategory(final String resultKey) {
+    private void navigateByCategory(final String scannedText) {
         ScannerCategory category = selectedCategory;
         if (!TextUtils.isEmpty(scanUrl)) {
             Map<String, String> params =
@@ -359,7 +359,7 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
             ToastHelper.show(this, "无效的地址");
             return;
         }
-        url = resolveLink(url, resultKey);
+        url = resolveLink(url, scannedText);
         if (!URLUtil.isHttpsUrl(url) && !URLUtil.isHttpUrl(url)) {
             restartScanDelayed(500);
             ToastHelper.show(this, "无效的地址");
@@ -429,16 +429,16 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
                             String value = scanResult.callbackValue
                                     .replaceAll(hostPattern, ApiUrls.serverHost.basicHost)
                                     .replaceAll(encodedHostPattern, ApiUrls.serverHost.basicHost)
-                                    .replaceAll(resultPattern, Matcher.quoteReplacement(resultKey))
-                                    .replaceAll(encodedResultPattern, Matcher.quoteReplacement(resultKey));
+                                    .replaceAll(resultPattern, Matcher.quoteReplacement(scannedText))
+                                    .replaceAll(encodedResultPattern, Matcher.quoteReplacement(scannedText));
                             Router.getInstance().build(value).navigation(mContext);
                         } else if (!TextUtils.isEmpty(selected.getCallback())) {
                             //替换地址字段中的特殊标记
                             String value = selected.getCallback()
                                     .replaceAll(hostPattern, ApiUrls.serverHost.basicHost)
                                     .replaceAll(encodedHostPattern, ApiUrls.serverHost.basicHost)
-                                    .replaceAll(resultPattern, Matcher.quoteReplacement(resultKey))
-                                    .replaceAll(encodedResultPattern, Matcher.quoteReplacement(resultKey));
+                                    .replaceAll(resultPattern, Matcher.quoteReplacement(scannedText))
+                                    .replaceAll(encodedResultPattern, Matcher.quoteReplacement(scannedText));
                             Router.getInstance().build(value).navigation(mContext);
                         } else if (TextUtils.equals(scanResult.code, selected.getCode())) {
                             ToastHelper.show(mContext, TextUtils.isEmpty(scanResult.message) ? "扫码成功" : scanResult.message);
@@ -463,13 +463,13 @@ public class B2BCommonCaptureActivity extends CommonCaptureActivity {
                 .replaceAll(encodedHostPattern, ApiUrls.serverHost.basicHost);
     }
 
-    private String resolveLink(String link, String resultKey) {
+    private String resolveLink(String link, String scannedText) {
         if (TextUtils.isEmpty(link)) {
             return link;
         }
         String result = replaceHostPlaceholders(link);
-        return result.replaceAll(resultPattern, Matcher.quoteReplacement(resultKey))
-        .replaceAll(encodedResultPattern, Matcher.quoteReplacement(resultKey));
+        return result.replaceAll(resultPattern, Matcher.quoteReplacement(scannedText))
+        .replaceAll(encodedResultPattern, Matcher.quoteReplacement(scannedText));
     }
 
     private String extractCallbackValue(JSONObject json, String[] callbackKeys) {

@@ -34,7 +34,6 @@ import app.home.tabs.BottomBarContract;
 import app.home.tabs.BottomBarPresenter;
 
 import app.base.MvpPresenter;
-import app.base.BaseView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -74,7 +73,7 @@ public class MainActivity extends BSMainActivity implements BottomBarLayout.OnIt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UpdateChecker.checkUpdate((BaseView) this);
+        UpdateChecker.checkUpdate(this);
         instance = new WeakReference<>(this);
         // Deep links carried by the launching intent are dispatched on creation. Later intents are
         // dispatched in onNewIntent.
@@ -82,8 +81,8 @@ public class MainActivity extends BSMainActivity implements BottomBarLayout.OnIt
     }
 
     @Override
-    public void initData(@NotNull Bundle savedInstanceState, @NotNull Bundle bundle) {
-        super.initData(savedInstanceState, bundle);
+    public void initData(@NotNull Bundle bundle, @NotNull Bundle savedInstanceState) {
+        super.initData(bundle, savedInstanceState);
     }
 
     @Override
@@ -171,15 +170,15 @@ public class MainActivity extends BSMainActivity implements BottomBarLayout.OnIt
         homeTabBarModel.setSelectedDrawable(getResources().getDrawable(R.drawable.app_main_tab_data_officer_on));
         tabs.add(homeTabBarModel);
 
-        BottomBarModel courseTabBarModel = new BottomBarModel();
-        courseTabBarModel.setContentText("品牌助手");
-        courseTabBarModel.setParam("品牌助手");
-        courseTabBarModel.setLink(String.format("https://app.portal.example/b/txr/assistant/?cmd=%s", "brandassistant"));
-        courseTabBarModel.setTextColor("#839AD2");
-        courseTabBarModel.setSelectedColor("#356AFF");
-        courseTabBarModel.setNormalDrawable(getResources().getDrawable(R.drawable.app_main_tab_brand_assistant));
-        courseTabBarModel.setSelectedDrawable(getResources().getDrawable(R.drawable.app_main_tab_brand_assistant_on));
-        tabs.add(courseTabBarModel);
+        BottomBarModel assistantTabBarModel = new BottomBarModel();
+        assistantTabBarModel.setContentText("品牌助手");
+        assistantTabBarModel.setParam("品牌助手");
+        assistantTabBarModel.setLink(String.format("https://app.portal.example/b/txr/assistant/?cmd=%s", "brandassistant"));
+        assistantTabBarModel.setTextColor("#839AD2");
+        assistantTabBarModel.setSelectedColor("#356AFF");
+        assistantTabBarModel.setNormalDrawable(getResources().getDrawable(R.drawable.app_main_tab_brand_assistant));
+        assistantTabBarModel.setSelectedDrawable(getResources().getDrawable(R.drawable.app_main_tab_brand_assistant_on));
+        tabs.add(assistantTabBarModel);
 
 
         //我的
@@ -255,9 +254,9 @@ public class MainActivity extends BSMainActivity implements BottomBarLayout.OnIt
         if (viewPager.getCurrentItem() != 0) {
             Fragment fragment = adapter.getCurrentFragment();
             if (fragment instanceof BaseH5Fragment) {
-                BaseH5Fragment baseKitH5Fragment = (BaseH5Fragment) fragment;
-                if (baseKitH5Fragment.canGoBack()) {
-                    baseKitH5Fragment.goBack();
+                BaseH5Fragment h5Fragment = (BaseH5Fragment) fragment;
+                if (h5Fragment.canGoBack()) {
+                    h5Fragment.goBack();
                 } else {
                     viewPager.setCurrentItem(0);
                 }

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 
 import route.H5Page;
 
-import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.daldenia.app.login.R;
 import com.daldenia.busi.ui.activity.TLRBaseActivity;
 import com.daldenia.busi.ui.dialog.TLRSingleConfirmDialog;
@@ -47,10 +46,10 @@ public class TLRForgetPsdActivity extends TLRBaseActivity implements PasswordCon
 
     @Override
     protected MvpPresenter createPresenter() {
-        return createPresenter2();
+        return initMvpPresenter();
     }
 
-    protected PasswordContract.PasswordPresenter createPresenter2() {
+    protected PasswordContract.PasswordPresenter initMvpPresenter() {
         return new PasswordResetPresenter();
     }
 
@@ -75,7 +74,7 @@ public class TLRForgetPsdActivity extends TLRBaseActivity implements PasswordCon
 
     private void initTitleBar() {
 
-        setTitleBar((TitleBarLayout) findViewById(R.id.tbl_title));
+        setTitleBar(findViewById(R.id.tbl_title));
         TitleBarHelper.setupBlackTitleBar(getTitleBar(),
                 this, "忘记密码", null, true);
 

@@ -212,12 +212,12 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
      * 用户协议、隐私政策设置
      */
     private void initProtocolText() {
-        SpannableString string1 = new SpannableString(getString(R.string.user_protocol_1));
-        SpannableString string2 = new SpannableString(getString(R.string.user_protocol_2));
-        SpannableString string3 = new SpannableString(getString(R.string.user_protocol_3));
+        SpannableString agreementPrefix = new SpannableString(getString(R.string.user_protocol_1));
+        SpannableString userAgreement = new SpannableString(getString(R.string.user_protocol_2));
+        SpannableString privacyPolicy = new SpannableString(getString(R.string.user_protocol_3));
 
-        // The span covers the whole of string2. The link uses the theme color with no underline.
-        string2.setSpan(new ClickableSpan() {
+        // The span covers the whole of userAgreement. The link uses the theme color with no underline.
+        userAgreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 WebNavigator.Companion.build("https://miniapi.shop.example/cms/publish/999/registerProtocol.html")
@@ -230,9 +230,9 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
                 ds.setColor(mContext.getResources().getColor(R.color.theme_primary_color));
                 ds.setUnderlineText(false);
             }
-        }, 0, string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, userAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        string3.setSpan(new ClickableSpan() {
+        privacyPolicy.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 WebNavigator.Companion.build("https://miniapi.shop.example/cms/publish/999/privacyProtocol.html")
@@ -245,14 +245,14 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
                 ds.setColor(mContext.getResources().getColor(R.color.theme_primary_color));
                 ds.setUnderlineText(false);
             }
-        }, 0, string3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         TextView tvProtocol = findViewById(R.id.tv_protocol);
-        // The order of appends builds the text as string1, string2, "、", string3.
-        tvProtocol.append(string1);
-        tvProtocol.append(string2);
+        // The order of appends builds the text as agreementPrefix, userAgreement, "、", privacyPolicy.
+        tvProtocol.append(agreementPrefix);
+        tvProtocol.append(userAgreement);
         tvProtocol.append("、");
-        tvProtocol.append(string3);
+        tvProtocol.append(privacyPolicy);
         // Without LinkMovementMethod, taps on a ClickableSpan do not reach onClick.
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
     }

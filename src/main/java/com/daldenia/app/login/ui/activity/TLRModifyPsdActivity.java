@@ -15,7 +15,6 @@ import app.security.TitleBarHelper;
 
 import route.H5Page;
 
-import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.router.Router;
 import com.daldenia.app.login.R;
 import com.daldenia.busi.ui.activity.TLRBaseActivity;
@@ -60,8 +59,7 @@ public class TLRModifyPsdActivity extends TLRBaseActivity implements RegisterCon
     }
 
     private void initTitleBar() {
-        TitleBarLayout titleBarLayout = findViewById(R.id.tbl_title);
-        setTitleBar(titleBarLayout);
+        setTitleBar(findViewById(R.id.tbl_title));
         TitleBarHelper.setupBlackTitleBar(getTitleBar(), this, "修改密码", null, true);
         getTitleBar().setDividerColor(ContextCompat.getColor(this, com.daldenia.component.R.color.line));
     }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import route.H5Page;
 
-import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.daldenia.busi.ui.activity.TLRBaseActivity;
 
 import util.QrCodeUtil;
@@ -53,7 +52,7 @@ public class TLROrderAppActivity extends TLRBaseActivity implements LogoutContra
      */
     @Override
     public void initView(@NotNull View v) {
-        setTitleBar((TitleBarLayout) findViewById(com.daldenia.app.mine.R.id.tbl_title));
+        setTitleBar(findViewById(com.daldenia.app.mine.R.id.tbl_title));
         TitleBarHelper.setupBlackTitleBar(getTitleBar(), this, "订货app下载", null, true);
     }
 

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat;
 import route.H5Page;
 
 import com.quarinex.cms.config.CmsConfigManager;
-import com.quarinex.component.view.titlebar.TitleBarLayout;
 import com.quarinex.router.Router;
 import com.daldenia.busi.ui.activity.TLRBaseActivity;
 import com.daldenia.busi.ui.dialog.BaseConfirmDialog;
@@ -82,7 +81,7 @@ public class TLRSettingActivity extends TLRBaseActivity implements PasswordContr
     }
 
     private void initTitleBar() {
-        setTitleBar((TitleBarLayout) findViewById(com.daldenia.app.mine.R.id.tbl_title));
+        setTitleBar(findViewById(com.daldenia.app.mine.R.id.tbl_title));
         TitleBarHelper.setupBlackTitleBar(getTitleBar(), this, "设置", null, true);
         // Sets a divider line under the title bar, using the shared line color.
         getTitleBar().setDividerColor(ContextCompat.getColor(this, com.daldenia.component.R.color.line));

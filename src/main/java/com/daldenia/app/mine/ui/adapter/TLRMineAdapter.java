@@ -193,7 +193,7 @@ public class TLRMineAdapter extends KWRecyclerLoadMoreAdapter<Object> {
         if (adapter == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // 10dp gap between brands, converted to px.
-            recyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtil.dp2px(10), 0));
+            recyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtil.dp2px(10), LinearLayoutManager.HORIZONTAL));
             adapter = new BrandAdapter(context);
             recyclerView.setAdapter(adapter);
         }

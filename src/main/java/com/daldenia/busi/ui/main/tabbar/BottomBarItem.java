@@ -129,9 +129,9 @@ public class BottomBarItem extends LinearLayout {
 
     private void initViews() {
         View view = View.inflate(context, R.layout.layout_tab_item, this);
-        imageView = (ImageView) view.findViewById(R.id.iv_icon);
-        tvUnread = (TextView) view.findViewById(R.id.tv_unred_num);
-        textView = (TextView) view.findViewById(R.id.tv_text);
+        imageView = view.findViewById(R.id.iv_icon);
+        tvUnread = view.findViewById(R.id.tv_unred_num);
+        textView = view.findViewById(R.id.tv_text);
     }
 
     private void updateLayout() {
