@@ -12,8 +12,7 @@ public class DefaultRouteNavigator implements RouteNavigator {
     public boolean navigate(NavigationHost host, String path, String fromPath, RouteNavigator routeNavigator) {
         // fromPath and routeNavigator are not used. Success means navigation returned a non-null
         // result.
-        Object obj = Router.getInstance().build(path).navigation(host.provideContext(), new NavCallback());
-        return obj != null;
+        return Router.getInstance().build(path).navigation(host.provideContext(), new NavCallback()) != null;
     }
 
 }

@@ -48,7 +48,7 @@ public interface LoginApi {
 
     @FormUrlEncoded
     @POST
-    Observable<BBSBean4SSO<String>> getVerifyCode(@Url String url, @FieldMap Map<String, String> fields);
+    Observable<BBSBean4SSO<String>> changePassword(@Url String url, @FieldMap Map<String, String> fields);
 
     /**
      * Sends only platformId, in the query string.
@@ -58,11 +58,11 @@ public interface LoginApi {
 
     @FormUrlEncoded
     @POST
-    Observable<BBSBean4SSO<String>> getBackPassword(@Url String url, @FieldMap Map<String, String> fields);
+    Observable<BBSBean4SSO<String>> getVerifyCode(@Url String url, @FieldMap Map<String, String> fields);
 
-    //修改密码： post
+    //找回密码： post
     @Headers("Content-Type: application/json")
     @POST
-    Observable<BBSBean4SSO<String>> changePassword(@Url String url, @Body String changePasswordModel);
+    Observable<BBSBean4SSO<String>> getBackPassword(@Url String url, @Body String getBackPasswordModel);
 
 }

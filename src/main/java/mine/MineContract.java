@@ -11,17 +11,17 @@ public interface MineContract {
     /**
      * setMineConfig gets null after a failed load, not only a list.
      */
-    interface View2 extends ErrorPresentingView {
+    interface View extends ErrorPresentingView {
         void setMineConfig(List<Object> modelList);
 
-        void showEmptyView();
+        void confirmClearCache();
 
         void navigateToLogin();
 
         void showBrand(AppBrand brand);
     }
 
-    interface Presenter extends LoginPresenter<View2> {
+    interface Presenter extends LoginPresenter<View> {
         void loadMineConfig();
 
 

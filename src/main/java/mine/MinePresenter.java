@@ -30,15 +30,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import briroro.BriroRo;
-import telbebex.TelbeBex;
+public class MinePresenter extends LoginPresenterImpl<MineContract.View> implements MineContract.Presenter {
 
-public class MinePresenter extends LoginPresenterImpl<MineContract.View2> implements MineContract.Presenter {
-
-    private final BriroRo briroRo;
+    private final MineApi mineApi;
 
     public MinePresenter() {
-        briroRo = RetrofitManager.createService(BriroRo.class);
+        mineApi = RetrofitManager.createService(MineApi.class);
     }
 
     /**
@@ -49,8 +46,8 @@ public class MinePresenter extends LoginPresenterImpl<MineContract.View2> implem
     @Override
     public void loadMineConfig() {
         //获取品牌
-        final Observable<AppBrandList> brands = briroRo.queryBindBrands(TelbeBex.bindBrandsUrl, UserSession.getInstance().getPlatformNum())
-                .compose(compose2(false))
+        final Observable<AppBrandList> brands = mineApi.queryBindBrands(MineUrls.bindBrandsUrl, UserSession.getInstance().getPlatformNum())
+                .compose(composeWithLoading(false))
                 .flatMap(new Function<BBSBean4BApi<List<AppBrand>>, ObservableSource<AppBrandList>>() {
                     @Override
                     public ObservableSource<AppBrandList> apply(BBSBean4BApi<List<AppBrand>> list) throws Exception {
@@ -197,8 +194,8 @@ public class MinePresenter extends LoginPresenterImpl<MineContract.View2> implem
         params.put("mobile", UserSession.getInstance().getLsLoginInfoModel().getMobile());
         // Navigation to login happens on success and on failure alike, so a failed request never
         // leaves the user on this page.
-        briroRo.logout(TelbeBex.logoutUrl, params)
-                .compose(compose2(true))
+        mineApi.logout(MineUrls.logoutUrl, params)
+                .compose(composeWithLoading(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BBSBean4SSO<String>>() {

@@ -7,9 +7,9 @@ import app.presenter.LoginPresenter;
  * Adds no methods; the screen relies only on the shared login presenter and error view.
  */
 public interface PasswordContract {
-    interface View2 extends ErrorPresentingView {
+    interface View extends ErrorPresentingView {
     }
 
-    interface Presenter extends LoginPresenter<View2> {
+    interface Presenter extends LoginPresenter<View> {
     }
 }

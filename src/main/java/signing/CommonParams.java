@@ -37,7 +37,7 @@ public class CommonParams {
 
     /**
      * Keys that are not fields of LSLoginInfoModel. They are merged into the common params only
-     * when the login info was created externally. Nothing shown here ever clears them.
+     * when the login info was created externally. Nothing here ever clears them.
      */
     private Map<String, String> extraParams = new HashMap<>();
 
@@ -160,9 +160,8 @@ public class CommonParams {
             // serializeNulls keeps fields whose value is null as JSON keys, so json.has still
             // matches them.
             Gson gson = new GsonBuilder().serializeNulls().create();
-            String s = gson.toJson(loginInfo);
-            JSONObject json = new JSONObject(s);
-            Gson gson2 = new GsonBuilder().create();
+            JSONObject json = new JSONObject(gson.toJson(loginInfo));
+            Gson plainGson = new GsonBuilder().create();
             // Signing keys are rejected before anything is stored.
             if (signKeys.contains(key)) {
                 return;
@@ -176,7 +175,7 @@ public class CommonParams {
                 json.put(key, value);
                 // The model goes through JSON and back, so the external-create flag is kept in the
                 // cached copy.
-                LSLoginInfoModel loginInfoModel = gson2.fromJson(json.toString(), LSLoginInfoModel.class);
+                LSLoginInfoModel loginInfoModel = plainGson.fromJson(json.toString(), LSLoginInfoModel.class);
                 UserSession.getInstance().setCacheLoginInfo(loginInfoModel);
             } else {
                 if (value == null) {

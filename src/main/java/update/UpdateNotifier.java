@@ -88,7 +88,7 @@ public class UpdateNotifier {
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createChannel(NotificationManager notificationManager, String channelId, String channelName) {
 
         if (notificationManager == null)
@@ -173,8 +173,7 @@ public class UpdateNotifier {
             return apkUri;
         }
 
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             apkUri = FileProvider.getUriForFile(context, AppInfoUtils.getPackageName(this.context) + ".provider", apkFile);
             if (intent != null) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -42,7 +42,7 @@ import app.common.DateUtils;
 import app.router.RouterHelper;
 import app.security.PermissionDialogs;
 import app.security.TextFormatUtils;
-import app.storage2.JsonCache;
+import app.storage.JsonCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

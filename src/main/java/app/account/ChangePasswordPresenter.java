@@ -12,7 +12,7 @@ import java.util.Map;
 
 import crypto.PasswordEncryptor;
 import login.LoginApi;
-import syvilor.SyviLor;
+import login.LoginUrls;
 import app.network.RetrofitManager;
 import app.presenter.LoginPresenterImpl;
 
@@ -26,13 +26,13 @@ public class ChangePasswordPresenter extends LoginPresenterImpl<RegisterContract
      * before sending.
      */
     @Override
-    public void register(String oldPwd, String pwd, String pwd2) {
+    public void register(String oldPwd, String newPwd, String confirmPwd) {
 
         Map<String, String> queryCond = new HashMap<>();
         queryCond.put("oldPwd",PasswordEncryptor.encrypt(oldPwd));
-        queryCond.put("newPwd",PasswordEncryptor.encrypt(pwd));
-        queryCond.put("confirmPwd",PasswordEncryptor.encrypt(pwd2));
-        RetrofitManager.createService(LoginApi.class).getVerifyCode(SyviLor.changePwdUrl, queryCond)
+        queryCond.put("newPwd",PasswordEncryptor.encrypt(newPwd));
+        queryCond.put("confirmPwd",PasswordEncryptor.encrypt(confirmPwd));
+        RetrofitManager.createService(LoginApi.class).changePassword(LoginUrls.changePwdUrl, queryCond)
                 .compose(composeWithLoading())
                 .subscribe(new Consumer<BBSBean4SSO<String>>() {
                     @Override
@@ -41,7 +41,7 @@ public class ChangePasswordPresenter extends LoginPresenterImpl<RegisterContract
                             // On success the server message is shown and RESULT_OK is returned
                             // with an empty Intent.
                             getView().showErrorMessage(it.getMessage());
-                            getView().onActivityResult2(Activity.RESULT_OK, new Intent());
+                            getView().finishWithResult(Activity.RESULT_OK, new Intent());
                         }
                     }
                 }, errorConsumer("修改密码失败"));

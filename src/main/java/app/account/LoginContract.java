@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 public interface LoginContract {
     /**
-     * The presenter drives this view through setLoading, showPlatforms, and switching between the
-     * password form and the SMS form.
+     * The presenter drives this view through onLoginComplete, showPlatforms, and marking the phone or
+     * the password field as wrong.
      */
     interface LoginView extends ErrorPresentingView {
         void toModifyPassword();
@@ -24,16 +24,13 @@ public interface LoginContract {
         void showPlatforms(ArrayList<LSLoginInfoModel.Platform> platforms);
 
         /**
-         * 设置是否显示载入图
+         * 通知界面登录完成
          */
-        void setLoading(boolean isLoading);
+        void onLoginComplete(boolean openMain);
 
-        void showPasswordLogin();
+        void showPhoneError();
 
-        /**
-         * 显示手机号登录
-         */
-        void showSmsLogin();
+        void showPasswordError();
 
         /**
          * 设置用户显示信息
@@ -43,7 +40,7 @@ public interface LoginContract {
 
     interface LoginPresenter extends app.base.MvpPresenter<LoginView> {
 
-        void login();
+        void showSavedMobile();
 
         void handleIntent(Intent intent);
 
@@ -53,10 +50,10 @@ public interface LoginContract {
         void onLoginSuccess(LSLoginInfoModel loginInfoModel);
 
         /**
-         * Only the SMS code is passed; unlike loginWithPassword, the phone number is not a
+         * Only the chosen platform is passed; unlike loginWithPassword, the phone number is not a
          * parameter here.
          */
-        void loginWithPhone(String smsCode);
+        void loginWithPlatform(String platformNum);
 
         void loginWithPassword(String phoneNumber, String password);
 

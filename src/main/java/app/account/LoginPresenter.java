@@ -26,7 +26,7 @@ import app.config.AppPrefs;
 import app.config.UserSession;
 import crypto.PasswordEncryptor;
 import login.LoginApi;
-import syvilor.SyviLor;
+import login.LoginUrls;
 import app.network.RetrofitManager;
 import app.presenter.LoginPresenterImpl;
 import app.security.RepeatCharUtils;
@@ -57,7 +57,7 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
      * 读取保存的手机号并显示在界面上
      */
     @Override
-    public void login() {
+    public void showSavedMobile() {
         // The saved number is shown only when one exists.
         mobile = AppPrefs.getString("user_mobile", "");
         if (!TextUtils.isEmpty(mobile)) {
@@ -86,7 +86,7 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
     }
 
     @Override
-    public void loginWithPhone(String platformNum) {
+    public void loginWithPlatform(String platformNum) {
         if (TextUtils.isEmpty(platformNum)) {
             return;
         }
@@ -105,7 +105,7 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
     private void doLogin(String userMobile, String password, String platformNum) {
         if (TextUtils.isEmpty(userMobile)) {
             getView().showErrorMessage("请输入手机号");
-            getView().showPasswordLogin();
+            getView().showPhoneError();
             return;
         }
 
@@ -113,21 +113,21 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
         // passes, while a 10-digit number or one with a "+86" prefix fails.
         if (!userMobile.matches("^[1]\\d{10}$")) {
             getView().showErrorMessage("请输入正确手机号");
-            getView().showPasswordLogin();
+            getView().showPhoneError();
             return;
         }
 
         if (TextUtils.isEmpty(password)) {
             getView().showErrorMessage("请输入密码");
-            // An empty password switches the view to the SMS login form.
-            getView().showSmsLogin();
+            // An empty password marks the password field as wrong.
+            getView().showPasswordError();
             return;
         }
 
         //手机号变化则要清除platform
         if (!TextUtils.equals(loginMobile, userMobile)) {
             // Both the field and the parameter are cleared. The request then omits platformNum,
-            // and a later loginWithPhone cannot reuse a platform chosen for another number.
+            // and a later loginWithPlatform cannot reuse a platform chosen for another number.
             this.platformNum = "";
             platformNum = "";
         }
@@ -145,15 +145,14 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
         String data = "";
         try {
             String json = JSON.toJSONString(queryCond);
-            byte[] data2 = json.getBytes();
             byte[] PUBLIC_KEY = RsaCipher.decode("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwnkQjzKAy8EaWwtjTyB9P0fmRoil9GM4Ny9aWaAYEs7TnPQCodDjh/ZwQhd8OSYYiKgkh5OZRosvDITcOQVlIfFviyetqBiw7YzZb8UKinKV18MvIeSQ3GpRbDesurNviWJkyCR8+HxzSVWW4u3nmXiy0w5AW3Fgr13woIO4G9QIDAQAB");
-            data = RsaCipher.encode(CipherUtil.encryptByPublicKey(data2, PUBLIC_KEY)).replaceAll("\\n", "");
+            data = RsaCipher.encode(CipherUtil.encryptByPublicKey(json.getBytes(), PUBLIC_KEY)).replaceAll("\\n", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        api.loginJson(SyviLor.ssoLoginUrl, data)
-                .compose(compose2(false))
+        api.loginJson(LoginUrls.ssoLoginUrl, data)
+                .compose(composeWithLoading(false))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -206,9 +205,9 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
                             // The server error code decides which login form is shown after the
                             // message.
                             if (TextUtils.equals(kResultException.getCode(), "2005023")) {
-                                getView().showPasswordLogin();
+                                getView().showPhoneError();
                             } else if (TextUtils.equals(kResultException.getCode(), "2005024")) {
-                                getView().showSmsLogin();
+                                getView().showPasswordError();
                             }
                         }
 
@@ -231,15 +230,15 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
         queryCond.put("token", "" + it.getToken());
         queryCond.put("platformNum", "" + it.getPlatformNum());
         queryCond.put("loginSourceCode", "app");
-        String queryCond2 = JSON.toJSONString(queryCond);
+        String queryCondJson = JSON.toJSONString(queryCond);
 
         JSONObject body = new JSONObject();
         // The conditions go in as a JSON string, not a nested object, e.g.
         // {"queryCond":"{\"userId\":...}"}.
-        body.put("queryCond", queryCond2);
+        body.put("queryCond", queryCondJson);
 
-        api.queryPasswordExpire(SyviLor.queryPwdExpireUrl, body.toJSONString())
-                .compose(compose2(false))
+        api.queryPasswordExpire(LoginUrls.queryPwdExpireUrl, body.toJSONString())
+                .compose(composeWithLoading(false))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BBSBeanContent4BApi<PasswordExpireInfo>, PasswordExpireInfo.Result>() {
                     @Override
@@ -380,9 +379,9 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
 
         // 1.本次登录与前次账号是否发生变化，若有则清空之前的信息
         lsLoginInfo.setMobile(phone);
-        // mobile still holds the number read in login(), so this compares with the previously
-        // saved number even though the preference was just overwritten. It stays true if login()
-        // never ran.
+        // mobile still holds the number read in showSavedMobile(), so this compares with the previously
+        // saved number even though the preference was just overwritten. It stays true if
+        // showSavedMobile() never ran.
         mobileChanged = !TextUtils.equals(mobile, phone);
         UserSession.getInstance().setPlatformNum(lsLoginInfo.getPlatformNum());
         lsLoginInfo.setcUid(busiLoginInfo.getUid());
@@ -403,7 +402,7 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
             return;
         }
 
-        addDisposable(api.getLoginInfo(SyviLor.loginInfoUrl, lsLoginInfo.getPlatformNum())
+        addDisposable(api.getLoginInfo(LoginUrls.loginInfoUrl, lsLoginInfo.getPlatformNum())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -445,6 +444,6 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
         EventBusHelper.post(new LoginEvent((getView().provideContext().hashCode()), eventType));
 
         // 2.通知界面登录完成
-        getView().setLoading(mobileChanged || fromLaunch);
+        getView().onLoginComplete(mobileChanged || fromLaunch);
     }
 }

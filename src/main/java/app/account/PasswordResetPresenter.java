@@ -13,7 +13,7 @@ import cipher.CipherUtil;
 import cipher.RsaCipher;
 import crypto.PasswordEncryptor;
 import login.LoginApi;
-import syvilor.SyviLor;
+import login.LoginUrls;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -42,7 +42,7 @@ public class PasswordResetPresenter extends LoginPresenterImpl<PasswordContract.
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phoneNumber);
 
-        accountApi.getBackPassword(SyviLor.verifyCodeUrl, params)
+        accountApi.getVerifyCode(LoginUrls.verifyCodeUrl, params)
                 .compose(this.<BBSBean4SSO<String>>composeWithLoading())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -121,7 +121,7 @@ public class PasswordResetPresenter extends LoginPresenterImpl<PasswordContract.
 
         // Unlike requestSmsCode, this chain sets no schedulers, so which thread it runs on depends
         // on composeWithLoading.
-        accountApi.changePassword(SyviLor.backPwdUrl, par)
+        accountApi.getBackPassword(LoginUrls.backPwdUrl, par)
                 .compose(this.<BBSBean4SSO<String>>composeWithLoading())
                 .subscribe(new Consumer<BBSBean4SSO<String>>() {
                     @Override

@@ -14,6 +14,6 @@ public interface RegisterContract {
 
     interface RegisterPresenter extends MvpPresenter<RegisterView> {
 
-        void register(String companyCode, String phoneNumber, String password);
+        void register(String oldPassword, String newPassword, String confirmPassword);
     }
 }

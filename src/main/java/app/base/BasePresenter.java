@@ -7,7 +7,7 @@ import com.daldenia.component.network.bean.ExBaseEntity;
 import com.daldenia.component.network.exception.KResultException;
 import com.daldenia.component.network.exception.KRetrofitException;
 
-import app.network2.ResultTransformer;
+import app.network.ResultTransformer;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -59,11 +59,11 @@ public class BasePresenter<V extends BaseView> implements MvpPresenter<V> {
 
     @Override
     public <T extends ExBaseEntity> ObservableTransformer<T, T> composeWithLoading() {
-        return compose2(true);
+        return composeWithLoading(true);
     }
 
     @Override
-    public <T extends ExBaseEntity> ObservableTransformer<T, T> compose2(final boolean showLoading) {
+    public <T extends ExBaseEntity> ObservableTransformer<T, T> composeWithLoading(final boolean showLoading) {
         return buildTransformer(showLoading, "");
     }
 

@@ -28,5 +28,5 @@ public interface BaseView extends SessionListener, IUiDataProvider {
 
     void showErrorToast(String message, int errorCode);
 
-    void onActivityResult2(int requestCode, Intent data);
+    void finishWithResult(int resultCode, Intent data);
 }

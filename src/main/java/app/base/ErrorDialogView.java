@@ -20,18 +20,18 @@ public interface ErrorDialogView {
      * 显示对话框
      *
      * @param message    错误信息
-     * @param deliverCode 传递码
+     * @param errorIcon  错误图标
      */
-    void showErrorDialog(String message, int deliverCode);
+    void showErrorDialog(String message, int errorIcon);
 
     /**
      * 显示对话框
      *
      * @param message    错误信息
-     * @param deliverCode 传递码
+     * @param errorIcon  错误图标
      * @param listener   事件监听器
      */
-    void showErrorDialog(String message, int deliverCode, DialogEventListener listener);
+    void showErrorDialog(String message, int errorIcon, DialogEventListener listener);
 
     /**
      * 显示对话框

@@ -13,7 +13,7 @@ public interface RxPresenter {
 
     <T extends ExBaseEntity> ObservableTransformer<T, T> composeWithLoading();
 
-    <T extends ExBaseEntity> ObservableTransformer<T, T> compose2(final boolean showLoading);
+    <T extends ExBaseEntity> ObservableTransformer<T, T> composeWithLoading(final boolean showLoading);
 
     <T extends ExBaseEntity> ObservableTransformer<T, T> composeWithMessage(final String message);
 

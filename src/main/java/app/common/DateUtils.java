@@ -153,7 +153,7 @@ public class DateUtils {
     public static String formatRelativeTime(long time) {
         // 不足13位的时间戳按秒处理
         if (time > 0 && String.valueOf(time).length() < 13) {
-            time = time * 1000;
+            time = time * SECOND_MILLIS;
         }
 
         long curtime_in_millis = System.currentTimeMillis();
@@ -214,7 +214,7 @@ public class DateUtils {
     public static String formatRelativeDateTime(long time) {
         // 不足13位的时间戳按秒处理
         if (time > 0 && String.valueOf(time).length() < 13) {
-            time = time * 1000;
+            time = time * SECOND_MILLIS;
         }
 
         long curtime_in_millis = System.currentTimeMillis();
@@ -252,7 +252,7 @@ public class DateUtils {
     public static String formatRelativeMonthDay(long time) {
         // 不足13位的时间戳按秒处理
         if (time > 0 && String.valueOf(time).length() < 13) {
-            time = time * 1000;
+            time = time * SECOND_MILLIS;
         }
 
         long curtime_in_millis = System.currentTimeMillis();
@@ -279,19 +279,18 @@ public class DateUtils {
      * @param date 时间戳（秒或毫秒）
      */
     public static long millisUntil(String date) {
-        long ms = Long.parseLong(date);
-        return millisUntil(ms);
+        return millisUntil(Long.parseLong(date));
     }
 
     public static long millisUntil(long date) {
-        long _ms = System.currentTimeMillis();
-        return toMillis(date) > _ms ? toMillis(date) - _ms : 0;
+        long now = System.currentTimeMillis();
+        return toMillis(date) > now ? toMillis(date) - now : 0;
     }
 
     public static long toMillis(long time) {
         // 不足13位的时间戳按秒处理
         if (String.valueOf(time).length() < 13) {
-            time = time * 1000;
+            time = time * SECOND_MILLIS;
         }
         return time;
     }

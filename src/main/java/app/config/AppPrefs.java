@@ -2,7 +2,7 @@ package app.config;
 
 import android.content.Context;
 
-import app.storage2.SpHelper;
+import app.storage.SpHelper;
 
 import com.daldenia.component.app.UVBaseApplication;
 
@@ -25,7 +25,7 @@ public class AppPrefs {
     }
 
     public static String getString(String key, String defVal) {
-        return SpHelper.getString2(getContext(), PREFS_FILE_NAME, key, defVal);
+        return SpHelper.getString(getContext(), PREFS_FILE_NAME, key, defVal);
     }
 
     public static void putString(String key, String val) {
@@ -33,7 +33,7 @@ public class AppPrefs {
     }
 
     public static int getInt(String key , int defVal){
-        return SpHelper.getInt2(getContext(), PREFS_FILE_NAME, key, defVal);
+        return SpHelper.getInt(getContext(), PREFS_FILE_NAME, key, defVal);
     }
 
     public static void putInt(String key , int value){
@@ -48,7 +48,7 @@ public class AppPrefs {
     }
 
     public static long getLong(String key, long defVal) {
-        return SpHelper.getLong2(getContext(), PREFS_FILE_NAME, key, defVal);
+        return SpHelper.getLong(getContext(), PREFS_FILE_NAME, key, defVal);
     }
 
     public static void putLong(String key, long val) {
@@ -63,7 +63,7 @@ public class AppPrefs {
      * This checks for presence only, so a key stored with a blank value still counts.
      */
     public static boolean contains(String key){
-       return SpHelper.contains2(getContext(), PREFS_FILE_NAME, key);
+       return SpHelper.contains(getContext(), PREFS_FILE_NAME, key);
     }
 
 }

@@ -53,7 +53,7 @@ public class RetrofitManager {
      *
      * @param config 配置信息
      */
-    public static void init2(NetConfig config) {
+    public static void init(NetConfig config) {
         // Only the first call builds; configs passed to later calls are ignored.
         if (!initialized) {
             initialized = true;
@@ -90,7 +90,7 @@ public class RetrofitManager {
         retrofit = new Retrofit.Builder()
                 .baseUrl(config.getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(KeepRespConverterFactory.create2())
+                .addConverterFactory(KeepRespConverterFactory.create())
                 .addConverterFactory(new RespConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                         .registerTypeAdapter(Long.class, new LongDeserializer())
@@ -109,7 +109,7 @@ public class RetrofitManager {
      * @return 服务
      */
     public static <S> S createService(Class<S> clz) {
-        // Throws until init2 has built the Retrofit instance.
+        // Throws until init has built the Retrofit instance.
         if (retrofit == null) {
             throw new ExceptionInInitializerError("KRetrofitFactory must be invoke init(config) first!");
         }
@@ -121,7 +121,7 @@ public class RetrofitManager {
      */
     public static class KeepRespConverterFactory extends Converter.Factory {
 
-        public static KeepRespConverterFactory create2() {
+        public static KeepRespConverterFactory create() {
             return new KeepRespConverterFactory();
         }
 

@@ -37,8 +37,8 @@ public class ErrorDialogPresenter
     }
 
     @Override
-    public void showErrorDialog(String message, int deliverCode) {
-        showDialog(BaseErrorDialog.newInstance(message, deliverCode));
+    public void showErrorDialog(String message, int errorIcon) {
+        showDialog(BaseErrorDialog.newInstance(message, errorIcon));
     }
 
 
@@ -48,8 +48,8 @@ public class ErrorDialogPresenter
     }
 
     @Override
-    public void showErrorDialog(String message, int code, DialogEventListener listener) {
-        showDialog(BaseErrorDialog.newInstance(message, code, listener));
+    public void showErrorDialog(String message, int errorIcon, DialogEventListener listener) {
+        showDialog(BaseErrorDialog.newInstance(message, errorIcon, listener));
     }
 
     @Override

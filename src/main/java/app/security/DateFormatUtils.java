@@ -8,8 +8,7 @@ public class DateFormatUtils {
     public static String formatDate(long timestamp) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String date = simpleDateFormat.format(new Date(timestamp));
-            return date;
+            return simpleDateFormat.format(new Date(timestamp));
         } catch (Exception e) {
             return "";
         }

@@ -116,7 +116,6 @@ public class TextFormatUtils {
             return false;
         }
         //获取定位服务
-        boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 }

@@ -25,7 +25,6 @@ import java.util.Map;
 
 import app.base.BasePresenter;
 import app.base.BaseView;
-import app.network2.ResultTransformer;
 import io.reactivex.observers.TestObserver;
 import login.LoginApi;
 
@@ -79,7 +78,7 @@ public class NetworkTest {
     @Test
     public void jsonBodyGoesOutAsTextWithSignParams() {
         BBSBean4SSO<String> resp = RetrofitManager.createService(LoginApi.class)
-                .changePassword(base + "/ok", "{\"pwd\":\"x\"}").blockingFirst();
+                .getBackPassword(base + "/ok", "{\"pwd\":\"x\"}").blockingFirst();
         assertEquals("{\"pwd\":\"x\"}", body);
         assertTrue(contentType.startsWith("application/json"));
         assertTrue(query.contains("source=android") && query.contains("signtimestamp=") && query.contains("signature=1_"));
@@ -90,13 +89,13 @@ public class NetworkTest {
     @Test
     public void failuresBecomeTheAppsExceptions() {
         LoginApi api = RetrofitManager.createService(LoginApi.class);
-        TestObserver<BBSBean4SSO<String>> http = api.changePassword(base + "/fail", "{}")
+        TestObserver<BBSBean4SSO<String>> http = api.getBackPassword(base + "/fail", "{}")
                 .compose(ResultTransformer.<BBSBean4SSO<String>>resultTransformer()).test();
         http.awaitTerminalEvent();
         http.assertError(KRetrofitException.class);
         assertEquals("网络错误(500)", http.errors().get(0).getMessage());
 
-        TestObserver<BBSBean4SSO<String>> result = api.changePassword(base + "/wrongpwd", "{}")
+        TestObserver<BBSBean4SSO<String>> result = api.getBackPassword(base + "/wrongpwd", "{}")
                 .compose(ResultTransformer.<BBSBean4SSO<String>>resultTransformer()).test();
         result.awaitTerminalEvent();
         KResultException e = (KResultException) result.errors().get(0);
@@ -110,10 +109,10 @@ public class NetworkTest {
         presenter.attachView((BaseView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{BaseView.class}, (p, m, a) -> null));
         presenter.detachView();
         LoginApi api = RetrofitManager.createService(LoginApi.class);
-        TestObserver<BBSBean4SSO<String>> tolerated = api.changePassword(base + "/wrongpwd", "{}")
+        TestObserver<BBSBean4SSO<String>> tolerated = api.getBackPassword(base + "/wrongpwd", "{}")
                 .compose(presenter.<BBSBean4SSO<String>>composeAllowingErrors(false)).test();
-        TestObserver<BBSBean4SSO<String>> http = api.changePassword(base + "/fail", "{}")
-                .compose(presenter.<BBSBean4SSO<String>>compose2(false)).test();
+        TestObserver<BBSBean4SSO<String>> http = api.getBackPassword(base + "/fail", "{}")
+                .compose(presenter.<BBSBean4SSO<String>>composeWithLoading(false)).test();
         await(() -> tolerated.isTerminated() && http.isTerminated() ? true : null);
         assertEquals("密码错误", tolerated.values().get(0).getMessage());
         http.assertError(KRetrofitException.class);

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daldenia.app.home.model.MainTabItemModel;
 import com.daldenia.busi.network.bean.BBSBean4Cms;
@@ -60,7 +60,7 @@ public class BottomBarPresenter extends LoginPresenterImpl<BottomBarContract.Bot
     @SuppressLint("CheckResult")
     public void getConfig() {
         popTaskApi.getTabConfig(ApiUrls.tabConfigUrl)
-                .compose(this.<BBSBean4Cms<MainTabItemModel>>compose2(false))
+                .compose(this.<BBSBean4Cms<MainTabItemModel>>composeWithLoading(false))
                 .filter(new Predicate<BBSBean4Cms<MainTabItemModel>>() {
                     @Override
                     public boolean test(BBSBean4Cms<MainTabItemModel> itemModelBBSBean4Cms) throws Exception {
@@ -149,12 +149,12 @@ public class BottomBarPresenter extends LoginPresenterImpl<BottomBarContract.Bot
             return null;
         }
         try {
-            List<BottomBarModel> parseArray = JSON.parseArray(AppPrefs.getString("extra_tab_config"), BottomBarModel.class);
+            List<BottomBarModel> tabs = JSON.parseArray(AppPrefs.getString("extra_tab_config"), BottomBarModel.class);
             // Runs before the emptiness check; preloadIcons accepts null, and it needs an attached
             // view for its context.
-            preloadIcons(parseArray);
-            if (parseArray != null && parseArray.size() > 0) {
-                return parseArray;
+            preloadIcons(tabs);
+            if (tabs != null && tabs.size() > 0) {
+                return tabs;
             }
         } catch (Exception e) {
             // Resetting to an empty string lets the next call return null early instead of failing
@@ -171,14 +171,14 @@ public class BottomBarPresenter extends LoginPresenterImpl<BottomBarContract.Bot
     private void preloadIcons(List<BottomBarModel> bottomBarModels) {
         if (bottomBarModels == null) return;
         for (BottomBarModel model : bottomBarModels) {
-            l_2.c(getView().provideContext())
-                    .a(model.getNormalDrawableUrl())
-                    .a(DiskCacheStrategy.SOURCE)
-                    .s();
-            l_2.c(getView().provideContext())
-                    .a(model.getSelectedDrawableUrl())
-                    .a(DiskCacheStrategy.SOURCE)
-                    .s();
+            Glide.with(getView().provideContext())
+                    .load(model.getNormalDrawableUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .preload();
+            Glide.with(getView().provideContext())
+                    .load(model.getSelectedDrawableUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .preload();
         }
     }
 

@@ -39,7 +39,7 @@ public class SellerListPresenter extends LoginPresenterImpl<SellerContract.Selle
         paramsMap.put("limit",10);
 
         api.getSellerList(ApiUrls.sellerListUrl,paramsMap)
-                .compose(this.<BBSBean4BApi<List<TLRSeller>>>compose2(false))
+                .compose(this.<BBSBean4BApi<List<TLRSeller>>>composeWithLoading(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BBSBean4BApi<List<TLRSeller>>>() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quarinex.component.function.net.KWKeepRespModel;
 import com.daldenia.busi.network.host.ApiUrls;
@@ -19,6 +19,7 @@ import app.network.RetrofitManager;
 import app.presenter.LoginPresenterImpl;
 import app.splash.network.SplashApi;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -141,8 +142,8 @@ public class SplashPresenterImpl extends LoginPresenterImpl<SplashContract.Splas
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<File>>() {
                     @Override
-                    public ObservableSource<File> apply(String s) throws Exception {
-                        return Observable.just(l_2.c(getView().provideContext().getApplicationContext()).a(s).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
+                    public ObservableSource<File> apply(String url) throws Exception {
+                        return Observable.just(Glide.with(getView().provideContext().getApplicationContext()).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get());
                     }
                 })
                 .timeout(2000, TimeUnit.MILLISECONDS)
@@ -212,7 +213,7 @@ public class SplashPresenterImpl extends LoginPresenterImpl<SplashContract.Splas
         };
 
 
-        l_2.c(getView().provideContext()).a(file).a(DiskCacheStrategy.SOURCE).b(target);
+        Glide.with(getView().provideContext()).load(file).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 
     private void startCountdown() {
@@ -222,13 +223,13 @@ public class SplashPresenterImpl extends LoginPresenterImpl<SplashContract.Splas
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override
-                    public void accept(Long integer) {
+                    public void accept(Long tick) {
                         if (!isViewAttached()) {
                             return;
                         }
                         getView().setSkipVisibility(View.VISIBLE);
                         // For example, emission 2 gives 5 - 2 = 3.
-                        int countDownSeconds = (int) (5 - integer);
+                        int countDownSeconds = (int) (5 - tick);
                         getView().setSkipText(countDownSeconds);
 
                     }
@@ -267,7 +268,7 @@ public class SplashPresenterImpl extends LoginPresenterImpl<SplashContract.Splas
     }
 
     /**
-     * False calls skipToMain and true calls finishSplash. Every caller shown passes false.
+     * False calls skipToMain and true calls finishSplash. Every caller passes false.
      */
     private void dispatchNavigation(boolean isFirstLaunched) {
         if (!isViewAttached()) {

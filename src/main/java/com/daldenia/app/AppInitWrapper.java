@@ -120,7 +120,7 @@ public class AppInitWrapper extends AppComponent {
     private void initServices() {
         // All three timeouts are 30. The interceptors are added in this order: header, sign, log,
         // response.
-        RetrofitManager.init2(new NetConfig.Builder().baseUrl(ApiUrls.serverHost.basic)
+        RetrofitManager.init(new NetConfig.Builder().baseUrl(ApiUrls.serverHost.basic)
                 .connectTimeout(30)
                 .readTimeout(30)
                 .writeTimeout(30)

@@ -155,7 +155,7 @@ abstract class TLRBaseActivity<V : ErrorPresentingView, P : LoginPresenter<V>> :
         finish()
     }
 
-    override fun onActivityResult2(resultCode: Int, data: Intent) {
+    override fun finishWithResult(resultCode: Int, data: Intent) {
         // The result is set before finish() so the caller receives it.
         setResult(resultCode, data)
         finish()

@@ -82,13 +82,13 @@ public abstract class TLRBaseFragment<V extends ErrorPresentingView, P extends M
     }
 
     @Override
-    public void showErrorDialog(String message, int deliverCode) {
-        if (host() != null) host().showErrorDialog(message, deliverCode);
+    public void showErrorDialog(String message, int errorIcon) {
+        if (host() != null) host().showErrorDialog(message, errorIcon);
     }
 
     @Override
-    public void showErrorDialog(String message, int deliverCode, DialogEventListener listener) {
-        if (host() != null) host().showErrorDialog(message, deliverCode, listener);
+    public void showErrorDialog(String message, int errorIcon, DialogEventListener listener) {
+        if (host() != null) host().showErrorDialog(message, errorIcon, listener);
     }
 
     @Override
@@ -157,7 +157,7 @@ public abstract class TLRBaseFragment<V extends ErrorPresentingView, P extends M
     }
 
     @Override
-    public void onActivityResult2(int requestCode, Intent data) {
-        if (host() != null) host().onActivityResult2(requestCode, data);
+    public void finishWithResult(int resultCode, Intent data) {
+        if (host() != null) host().finishWithResult(resultCode, data);
     }
 }

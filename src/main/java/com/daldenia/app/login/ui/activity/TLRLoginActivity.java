@@ -73,10 +73,10 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((LoginContract.LoginPresenter) getPresenter()).handleIntent(getIntent());
-        ((LoginContract.LoginPresenter) getPresenter()).login();
+        ((LoginContract.LoginPresenter) getPresenter()).showSavedMobile();
 
         // The session is cleared each time the page is created, after the presenter has read the
-        // intent and started login.
+        // intent and shown the saved number.
         UserSession.getInstance().clearLoginInfo();
         View rootView = findViewById(R.id.main_layout);
         View contentView = findViewById(R.id.content);
@@ -156,7 +156,7 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
             @Override
             public void afterTextChanged(Editable s) {
                 ivUserNameClear.setVisibility(TextUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
-                // Editing clears the selected state set by showPasswordLogin.
+                // Editing clears the selected state set by showPhoneError.
                 clUserName.setSelected(false);
             }
         });
@@ -174,7 +174,7 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
             @Override
             public void afterTextChanged(Editable s) {
                 ivPsdClear.setVisibility(TextUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
-                // Editing clears the selected state set by showSmsLogin.
+                // Editing clears the selected state set by showPasswordError.
                 clPsd.setSelected(false);
             }
         });
@@ -273,10 +273,10 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        // Main opens when this page is the task root or when loading is true; otherwise the user
+    public void onLoginComplete(boolean openMain) {
+        // Main opens when this page is the task root or when openMain is true; otherwise the user
         // returns to the previous screen. This page finishes in every case.
-        if (isTaskRoot() || loading) {
+        if (isTaskRoot() || openMain) {
             Router.getInstance().build("main").navigation(mContext);
         }
         finish();
@@ -302,12 +302,12 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
     }
 
     @Override
-    public void showPasswordLogin() {
+    public void showPhoneError() {
         clUserName.setSelected(true);
     }
 
     @Override
-    public void showSmsLogin() {
+    public void showPasswordError() {
         clPsd.setSelected(true);
     }
 
@@ -318,11 +318,11 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // With no data, platformNum is null and is still passed to loginWithPhone. A successful
+        // With no data, platformNum is null and is still passed to loginWithPlatform. A successful
         // password change leads to logout.
         if (requestCode == requestCodePlatform) {
             String platformNum = data != null ? data.getStringExtra("platformNum") : null;
-            ((LoginContract.LoginPresenter) getPresenter()).loginWithPhone(platformNum);
+            ((LoginContract.LoginPresenter) getPresenter()).loginWithPlatform(platformNum);
         } else if (requestCode == requestCodeUpdate) {
             ((LoginContract.LoginPresenter) getPresenter()).logout();
         }

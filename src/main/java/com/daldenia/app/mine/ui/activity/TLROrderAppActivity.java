@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
  * Describe: 下载订货APP
  */
 @H5Page(value = "htbdownloadpage")
-public class TLROrderAppActivity extends TLRBaseActivity implements LogoutContract.View2 {
+public class TLROrderAppActivity extends TLRBaseActivity implements LogoutContract.View {
 
     @Override
     protected MvpPresenter createPresenter() {

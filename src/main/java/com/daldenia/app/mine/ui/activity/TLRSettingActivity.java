@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
  * Describe: 设置页面
  */
 @H5Page(value = "setpage")
-public class TLRSettingActivity extends TLRBaseActivity implements PasswordContract.View2 {
+public class TLRSettingActivity extends TLRBaseActivity implements PasswordContract.View {
 
     /**
      * Set once in initView to a fixed version string.

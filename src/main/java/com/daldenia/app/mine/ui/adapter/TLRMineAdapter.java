@@ -161,7 +161,7 @@ public class TLRMineAdapter extends KWRecyclerLoadMoreAdapter<Object> {
                     root.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            fragment.showEmptyView();
+                            fragment.confirmClearCache();
                         }
                     });
                 } else {
@@ -276,7 +276,7 @@ public class TLRMineAdapter extends KWRecyclerLoadMoreAdapter<Object> {
                 @Override
                 public void onClick(View v) {
                     // The tapped brand is handed to the fragment, which opens its dialog.
-                    if (fragment instanceof MineContract.View2) {
+                    if (fragment instanceof MineContract.View) {
                         fragment.showBrand(brand);
                     }
                 }

@@ -45,7 +45,7 @@ import java.util.List;
  * Registered under the H5 page name "minehomepage".
  */
 @H5Page("minehomepage")
-public class TLRMineFragment extends TLRBaseFragment implements MineContract.View2 {
+public class TLRMineFragment extends TLRBaseFragment implements MineContract.View {
 
     private BBSRecyclerView recyclerView;
     private View topBgView;
@@ -241,7 +241,7 @@ public class TLRMineFragment extends TLRBaseFragment implements MineContract.Vie
      * is shown on the main thread.
      */
     @Override
-    public void showEmptyView() {
+    public void confirmClearCache() {
         BaseConfirmDialog.newInstance("是否清除缓存?", true, new DialogButtonListener() {
             @Override
             public void onCancel() {

@@ -1,11 +1,11 @@
-package telbebex;
+package mine;
 
 import com.daldenia.busi.network.host.ApiUrls.BaseHosts;
 
 /**
  * Joined once at class initialisation, so hosts must already be set and end with a slash.
  */
-public class TelbeBex {
+public class MineUrls {
 
     public static final String logoutUrl = BaseHosts.ssoHost + "sso-gateway/pwd/logout.do";
 
@@ -35,7 +35,7 @@ public class TelbeBex {
     public static final String modIntroUrl = BaseHosts.appHost+"retailApp-web/user/modIntro.do";
 
     /**
-     * Same address as SyviLor.changePwdUrl; change both together.
+     * Same address as LoginUrls.changePwdUrl; change both together.
      */
     public static final String changePwdUrl = BaseHosts.ssoHost+"sso-gateway/pwd/changePwd.do";
 

@@ -1,4 +1,4 @@
-package app.network2;
+package app.network;
 
 import com.daldenia.component.network.bean.ExBaseEntity;
 import com.daldenia.component.network.exception.KResultException;

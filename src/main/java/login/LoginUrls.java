@@ -1,4 +1,4 @@
-package syvilor;
+package login;
 
 import com.daldenia.busi.network.host.ApiUrls.BaseHosts;
 
@@ -6,7 +6,7 @@ import com.daldenia.busi.network.host.ApiUrls.BaseHosts;
  * Addresses are joined once at class initialisation, so they keep the host values present then.
  * Paths have no leading slash, so the hosts must end with one.
  */
-public class SyviLor {
+public class LoginUrls {
 
     public static final String ssoLoginUrl = BaseHosts.ssoHost + "sso-gateway/unifyLogin/login2.do";
 
@@ -19,7 +19,7 @@ public class SyviLor {
     public static final String loginInfoUrl = BaseHosts.bapiHost + "czyl-user-api/internal/getLoginInfo.do";
 
     /**
-     * Same address as TelbeBex.changePwdUrl; change both together.
+     * Same address as MineUrls.changePwdUrl; change both together.
      */
     public static final String changePwdUrl = BaseHosts.ssoHost + "sso-gateway/pwd/changePwd.do";
 

@@ -1,4 +1,4 @@
-package briroro;
+package mine;
 
 import com.daldenia.app.mine.model.AppBrand;
 import com.daldenia.busi.network.bean.BBSBean4BApi;
@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-public interface BriroRo {
+public interface MineApi {
     /**
      * platformId travels in the query string.
      */

@@ -1,4 +1,4 @@
-package app.storage2;
+package app.storage;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,7 +10,7 @@ import appcontext.AuthAccount;
 
 public class JsonCache {
 
-    private static Context getContext2() {
+    private static Context getContext() {
         return AppContextHolder.getInstance().getDataProvider().getContext();
     }
 
@@ -66,7 +66,7 @@ public class JsonCache {
             realKey += "_" + (authAccount != null ? authAccount.getUid() : "");
         }
         String json = JSON.toJSONString(value);
-        SpHelper.putString(getContext2(), key, realKey, json);
+        SpHelper.putString(getContext(), key, realKey, json);
     }
 
     /**
@@ -122,7 +122,7 @@ public class JsonCache {
             AuthAccount authAccount = AppContextHolder.getInstance().getAuthAccount();
             realKey += "_" + (authAccount != null ? authAccount.getUid() : "");
         }
-        String json = SpHelper.getString2(getContext2(), key, realKey, null);
+        String json = SpHelper.getString(getContext(), key, realKey, null);
         if (!TextUtils.isEmpty(json)) {
             try {
                 return JSON.parseObject(json, cls);

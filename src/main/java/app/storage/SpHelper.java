@@ -1,4 +1,4 @@
-package app.storage2;
+package app.storage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -68,7 +68,7 @@ public class SpHelper {
 
     public static void putString(Context context, String spName, String key, String value) {
         checkNotEmpty(key, "SharedPreferences key can not be empty!");
-        // A null value is stored as "", so a later getString2 returns "" rather than the caller's
+        // A null value is stored as "", so a later getString returns "" rather than the caller's
         // default.
         if (value == null) value = "";
         SharedPreferences.Editor editor = getPreferences(context, spName).edit();
@@ -76,7 +76,7 @@ public class SpHelper {
         EditorCommitter.applyEditor(editor);
     }
 
-    public static String getString2(Context context, String spName, String key, String defaultValue) {
+    public static String getString(Context context, String spName, String key, String defaultValue) {
         checkNotEmpty(key, "SharedPreferences key can not be empty!");
         return getPreferences(context, spName).getString(key, defaultValue);
     }
@@ -88,7 +88,7 @@ public class SpHelper {
         EditorCommitter.applyEditor(editor);
     }
 
-    public static int getInt2(Context context, String spName, String key, int defaultValue) {
+    public static int getInt(Context context, String spName, String key, int defaultValue) {
         checkNotEmpty(key, "SharedPreferences key can not be empty!");
         return getPreferences(context, spName).getInt(key, defaultValue);
     }
@@ -100,7 +100,7 @@ public class SpHelper {
         EditorCommitter.applyEditor(editor);
     }
 
-    public static long getLong2(Context context, String spName, String key, long defaultValue) {
+    public static long getLong(Context context, String spName, String key, long defaultValue) {
         checkNotEmpty(key, "SharedPreferences key can not be empty!");
         return getPreferences(context, spName).getLong(key, defaultValue);
     }
@@ -113,7 +113,7 @@ public class SpHelper {
         EditorCommitter.applyEditor(editor);
     }
 
-    public static boolean getBoolean2(Context context, String spName, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String spName, String key, boolean defaultValue) {
         checkNotEmpty(key, "SharedPreferences key can not be empty!");
         return getPreferences(context, spName).getBoolean(key, defaultValue);
     }
@@ -133,18 +133,18 @@ public class SpHelper {
         EditorCommitter.applyEditor(editor);
     }
 
-    public static Map<String, ?> getAll2(Context context, String spName) {
+    public static Map<String, ?> getAll(Context context, String spName) {
         checkNotNull(context, "Context can not be null!");
         return getPreferences(context, spName).getAll();
     }
 
 
-    public static boolean contains2(Context context, String spName, String key) {
+    public static boolean contains(Context context, String spName, String key) {
         checkNotEmpty(key, "SharedPreferences key can not be empty!");
         return getPreferences(context, spName).contains(key);
     }
 
-    public static Set<String> getStringSet2(Context context, String spName, String key, Set<String> defaultValues) {
+    public static Set<String> getStringSet(Context context, String spName, String key, Set<String> defaultValues) {
         checkNotEmpty(key, "SharedPreferences key can not be empty!");
         // Callers must not modify the returned set, per the SharedPreferences contract.
         return getPreferences(context, spName).getStringSet(key, defaultValues);
@@ -153,7 +153,7 @@ public class SpHelper {
 
     /*Editor*/
 
-    public static PrefsEditor edit2(Context context, String spName) {
+    public static PrefsEditor edit(Context context, String spName) {
         // Changes are buffered and written only when apply() or commit() is called on the result.
         return new PrefsEditor(context, spName);
     }
