@@ -509,7 +509,7 @@ public class StubServer implements HttpHandler {
         String name = params.get("businessName");
         List<JSONObject> found = new ArrayList<>();
         for (int i = 0; i < sellers.size(); i++) {
-            JSONObject seller = (JSONObject) sellers.getJSONObject(i).clone();
+            JSONObject seller = sellers.getJSONObject(i).clone();
             if (name != null && !seller.getString("fullName").contains(name)) {
                 continue;
             }

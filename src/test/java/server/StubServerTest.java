@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import support.Backend;
 
-/** The session rules the login and logout jobs rest on. */
+/** The session rules that login and logout rest on. */
 public class StubServerTest {
 
     private static final String SSO = "http://app.mall.example/ssogateway/sso-gateway/";

@@ -60,7 +60,7 @@ public class AccountClientTest {
         assertEquals("李导购", call(cb -> client.getUserInfo(session, cb)).getJSONObject("data").getString("name"));
         assertEquals("2000000", call(cb -> client.logout(session, cb)).getString("errorCode"));
         assertEquals("2005001", call(cb -> client.getUserInfo(session, cb)).getString("errorCode"));
-        // the Retrofit twin's picture-code check is a form POST
+        // LoginApi, the Retrofit form of the same calls: its picture-code check is a form POST
         RetrofitManager.createService(LoginApi.class).checkPictureVerifyCode(phone);
     }
 

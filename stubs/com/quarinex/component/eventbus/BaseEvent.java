@@ -6,8 +6,8 @@ public class BaseEvent {
     /** 事件是给谁的: 发起页面的标识 */
     private final int eventid;
 
-    public BaseEvent(int eventCode) {
-        this.eventid = eventCode;
+    public BaseEvent(int eventid) {
+        this.eventid = eventid;
     }
 
     public int getEventid() {

@@ -61,7 +61,7 @@ public class PasswordTest {
         accounts.setAccessible(true);
         server = Backend.start();
         account = ((JSONArray) accounts.get(server)).getJSONObject(0);
-        saved = (JSONObject) account.clone();
+        saved = account.clone();
     }
 
     @After

@@ -2,6 +2,7 @@ package com.daldenia.app.mine;
 
 import static support.Backend.await;
 import android.app.Application;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
@@ -141,13 +142,13 @@ public class MineTest {
 
         File junk = new File(app.getCacheDir(), "junk");
         assertTrue(junk.createNewFile());
-        assertFalse(app.getSharedPreferences("cms_config_cache", 0).getAll().isEmpty());
+        assertFalse(app.getSharedPreferences("cms_config_cache", Context.MODE_PRIVATE).getAll().isEmpty());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         rows.getChildAt(2).performClick();
         confirm(mine.getChildFragmentManager(), "是否清除缓存?");
         await(() -> ShadowToast.showedToast("清除缓存成功") ? true : null);
         assertFalse(junk.exists());
-        assertTrue(app.getSharedPreferences("cms_config_cache", 0).getAll().isEmpty());
+        assertTrue(app.getSharedPreferences("cms_config_cache", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
     @Test
