@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 public interface LoginContract {
     /**
-     * The presenter drives this view through onLoginComplete, showPlatforms, and marking the phone or
-     * the password field as wrong.
+     * The presenter drives this view through onLoginComplete, showPlatforms, and marking the phone
+     * or the password field as wrong.
      */
     interface LoginView extends ErrorPresentingView {
         void toModifyPassword();

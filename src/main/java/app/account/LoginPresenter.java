@@ -379,8 +379,8 @@ public class LoginPresenter extends LoginPresenterImpl<LoginContract.LoginView> 
 
         // 1.本次登录与前次账号是否发生变化，若有则清空之前的信息
         lsLoginInfo.setMobile(phone);
-        // mobile still holds the number read in showSavedMobile(), so this compares with the previously
-        // saved number even though the preference was just overwritten. It stays true if
+        // mobile still holds the number read in showSavedMobile(), so this compares with the
+        // previously saved number even though the preference was just overwritten. It stays true if
         // showSavedMobile() never ran.
         mobileChanged = !TextUtils.equals(mobile, phone);
         UserSession.getInstance().setPlatformNum(lsLoginInfo.getPlatformNum());

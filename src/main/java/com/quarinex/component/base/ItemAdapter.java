@@ -224,8 +224,8 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // NO_POSITION means the holder has no adapter position (removed or not yet laid out),
-                    // and such clicks are dropped.
+                    // NO_POSITION means the holder has no adapter position (removed or not yet laid
+                    // out), and such clicks are dropped.
                     if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemClickListener.onItemClick(v, getAdapterPosition());
                     }

@@ -37,8 +37,8 @@ public class BaseErrorDialog extends BaseDialogFragment implements DialogInterfa
     Unbinder unbinder;
 
     /**
-     * listener receives key, show and dismiss events. dismissListener, set through setDismissListener,
-     * receives only dismiss.
+     * listener receives key, show and dismiss events. dismissListener, set through
+     * setDismissListener, receives only dismiss.
      */
     DialogEventListener listener;
     DialogEventListener dismissListener;

@@ -216,7 +216,8 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
         SpannableString userAgreement = new SpannableString(getString(R.string.user_protocol_2));
         SpannableString privacyPolicy = new SpannableString(getString(R.string.user_protocol_3));
 
-        // The span covers the whole of userAgreement. The link uses the theme color with no underline.
+        // The span covers the whole of userAgreement. The link uses the theme color with no
+        // underline.
         userAgreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -248,7 +249,8 @@ public class TLRLoginActivity extends TLRBaseActivity implements LoginContract.L
         }, 0, privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         TextView tvProtocol = findViewById(R.id.tv_protocol);
-        // The order of appends builds the text as agreementPrefix, userAgreement, "、", privacyPolicy.
+        // The order of appends builds the text as agreementPrefix, userAgreement, "、",
+        // privacyPolicy.
         tvProtocol.append(agreementPrefix);
         tvProtocol.append(userAgreement);
         tvProtocol.append("、");
